@@ -1,0 +1,25 @@
+package com.tormedex;
+
+import android.os.Bundle;
+
+import com.tormedex.view.swipeBack.SwipeBackActivity;
+import com.tormedex.view.swipeBack.SwipeBackLayout;
+
+import utils.DisplayUtils;
+
+public abstract class AbsSkinActivity extends SwipeBackActivity {
+
+    private SwipeBackLayout mSwipeBackLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mSwipeBackLayout = getSwipeBackLayout();
+        mSwipeBackLayout.setScrimColor(0);
+        mSwipeBackLayout.setEdgeTrackingEnabled(1);
+        // Edge size is a quarter of the screen width, e.g. 1080 becomes 270. parseInt throws if
+        // the width string is not numeric.
+        mSwipeBackLayout.setEdgeSize(Integer.parseInt(DisplayUtils.getScreenWidthString(this)) / 4);
+    }
+}
