@@ -2,12 +2,11 @@ package com.tormedex;
 
 import android.os.Bundle;
 
-import com.tormedex.view.swipeBack.SwipeBackActivity;
 import com.tormedex.view.swipeBack.SwipeBackLayout;
 
 import utils.DisplayUtils;
 
-public abstract class AbsSkinActivity extends SwipeBackActivity {
+public abstract class AbsSkinActivity extends AbsTransparencyLoadActivity {
 
     private SwipeBackLayout mSwipeBackLayout;
 

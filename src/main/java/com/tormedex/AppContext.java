@@ -71,7 +71,7 @@ import task.DelayUtils;
 import reader.ReaderDataManager;
 import reader.ReaderSettings;
 
-import reactive.ReactivePlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stats.AdLogger;
 import stats.StatisticsManager;
@@ -285,7 +285,7 @@ public class AppContext extends IssAppContext {
 
     public final void initPreload() {
         StartupTracer.mark("onAppCreate initPre");
-        ReactivePlugins.setErrorHandler(Functions.a());
+        RxJavaPlugins.setErrorHandler(Functions.emptyConsumer());
         EventBusUtils.register(AppContext.instance);
         GlobalUtils.init(AppContext.instance);
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.module.AppGlideModule;
@@ -16,11 +17,12 @@ import com.tormedex.database.bean.ComicCatalogPic;
 
 import java.io.InputStream;
 
-import base.AppConfig;
+import app.AppConfig;
 
 /**
  * 自定义 glide module
  */
+@GlideModule
 public final class DzGlideModule extends AppGlideModule {
 
     @Override

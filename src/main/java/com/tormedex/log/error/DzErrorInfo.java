@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.AppConfig;
+import app.AppConfig;
 import report.ErrorReporter;
 
 public class DzErrorInfo implements Serializable {

@@ -1,0 +1,25 @@
+package com.tormedex;
+
+import com.iss.app.IssActivity;
+
+/**
+ * Base of the app's screens that may need a runtime permission: when needCheckPermission() says
+ * so, checkPermission() runs each time the screen resumes.
+ */
+public abstract class AbsLoadActivity extends IssActivity {
+
+    public boolean needCheckPermission() {
+        return false;
+    }
+
+    public void checkPermission() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needCheckPermission()) {
+            checkPermission();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tormedex.database.bean;
+
+/**
+ * A cached server answer, stored under its request's key.
+ */
+public class HttpCacheInfo {
+
+    public String key;
+    public String response;
+}

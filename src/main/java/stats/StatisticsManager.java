@@ -1,0 +1,35 @@
+package stats;
+
+import com.dz.lib.utils.ALog;
+
+/**
+ * The app's statistics log: each event is written with the current tag ("[dz]", or "[dz-e]" after
+ * a restart within 5 s) and the referrer the app was opened from.
+ */
+public class StatisticsManager {
+
+    public static final String LOG_TAG = "dzStatistics";
+    private static final StatisticsManager INSTANCE = new StatisticsManager();
+    private String tag = "[dz]";
+    private String referrer = "";
+
+    public static StatisticsManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setReferrer(String referrer) {
+        this.referrer = referrer;
+    }
+
+    public void logEvent(String... values) {
+        ALog.logWithTag(LOG_TAG, tag + " " + String.join("|", values) + " referrer=" + referrer);
+    }
+}

@@ -1,0 +1,138 @@
+package utils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.tormedex.database.bean.BookInfo;
+import com.tormedex.database.bean.HttpCacheInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's book database: books, their chapters and reading records, comic pictures and
+ * records, and cached server answers.
+ */
+public class BookDbHelper extends SQLiteOpenHelper {
+
+    private static final String DB_NAME = "dz_book.db";
+    private static final int DB_VERSION = 1;
+    private static final String[] SCHEMA = {
+            "CREATE TABLE book_info (bookid TEXT PRIMARY KEY, bookname TEXT, author TEXT, coverurl TEXT,"
+                    + " bookfrom INTEGER DEFAULT 0, is_add_book INTEGER DEFAULT 0, market_status INTEGER DEFAULT 0)",
+            "CREATE TABLE catelog_info (bookid TEXT, catelogid TEXT, catelogname TEXT, path TEXT,"
+                    + " PRIMARY KEY (bookid, catelogid))",
+            "CREATE TABLE book_record (bookid TEXT, catelogid TEXT, pos INTEGER, time INTEGER)",
+            "CREATE TABLE comic_catalog_pic (bookid TEXT, catalogid TEXT, url TEXT)",
+            "CREATE TABLE comic_record (bookid TEXT, catalogid TEXT, pic_index INTEGER, time INTEGER)",
+            "CREATE TABLE http_cache (cache_key TEXT PRIMARY KEY, response TEXT)"
+    };
+
+    private static BookDbHelper instance;
+    private Context appContext;
+
+    private BookDbHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    public static synchronized BookDbHelper getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new BookDbHelper(appContext);
+            instance.appContext = appContext;
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String sql : SCHEMA) {
+            db.execSQL(sql);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    private static SQLiteDatabase db(Context context) {
+        return getInstance(context).getWritableDatabase();
+    }
+
+    public static void updateBook(Context context, BookInfo book) {
+        ContentValues values = new ContentValues();
+        values.put("bookid", book.bookid);
+        values.put("bookname", book.bookname);
+        values.put("author", book.author);
+        values.put("coverurl", book.coverurl);
+        values.put("bookfrom", book.bookfrom);
+        values.put("is_add_book", book.isAddBook);
+        values.put("market_status", book.marketStatus);
+        db(context).insertWithOnConflict("book_info", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public static ArrayList<BookInfo> getBooksNotOnShelf(Context context) {
+        return queryBooks(context, "is_add_book != ?", new String[]{String.valueOf(BookInfo.ON_SHELF)});
+    }
+
+    private static ArrayList<BookInfo> queryBooks(Context context, String selection, String[] args) {
+        ArrayList<BookInfo> books = new ArrayList<>();
+        try (Cursor cursor = db(context).query("book_info", null, selection, args, null, null, null)) {
+            while (cursor.moveToNext()) {
+                BookInfo book = new BookInfo();
+                book.bookid = cursor.getString(cursor.getColumnIndexOrThrow("bookid"));
+                book.bookname = cursor.getString(cursor.getColumnIndexOrThrow("bookname"));
+                book.author = cursor.getString(cursor.getColumnIndexOrThrow("author"));
+                book.coverurl = cursor.getString(cursor.getColumnIndexOrThrow("coverurl"));
+                book.bookfrom = cursor.getInt(cursor.getColumnIndexOrThrow("bookfrom"));
+                book.isAddBook = cursor.getInt(cursor.getColumnIndexOrThrow("is_add_book"));
+                book.marketStatus = cursor.getInt(cursor.getColumnIndexOrThrow("market_status"));
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    private static void deleteByBook(Context context, String table, String column, List<BookInfo> books) {
+        SQLiteDatabase db = db(context);
+        for (BookInfo book : books) {
+            db.delete(table, column + " = ?", new String[]{book.bookid});
+        }
+    }
+
+    /**
+     * Removes the books with their chapters.
+     */
+    public static void removeBooks(Context context, ArrayList<BookInfo> books) {
+        deleteByBook(context, "book_info", "bookid", books);
+        deleteByBook(context, "catelog_info", "bookid", books);
+    }
+
+    public static void removeBookRecords(Context context, ArrayList<BookInfo> books) {
+        deleteByBook(context, "book_record", "bookid", books);
+    }
+
+    public static void removeComics(Context context, List<BookInfo> comics) {
+        deleteByBook(context, "comic_catalog_pic", "bookid", comics);
+    }
+
+    public static void removeComicRecords(Context context, List<BookInfo> comics) {
+        deleteByBook(context, "comic_record", "bookid", comics);
+    }
+
+    public static HttpCacheInfo getHttpCache(Context context, String key) {
+        try (Cursor cursor = db(context).query("http_cache", new String[]{"response"}, "cache_key = ?",
+                new String[]{key}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            HttpCacheInfo info = new HttpCacheInfo();
+            info.key = key;
+            info.response = cursor.getString(0);
+            return info;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package utils;
+
+/**
+ * The app's style type ("style1" ... ), chosen at start from the stored "dz_style_type".
+ */
+public class ShelfStyleUtils {
+
+    private static final String DEFAULT_STYLE_TYPE = "style1";
+    private static String styleType = DEFAULT_STYLE_TYPE;
+
+    public static String getDefaultStyleType() {
+        return DEFAULT_STYLE_TYPE;
+    }
+
+    public static void setStyleType(String type) {
+        styleType = type;
+    }
+
+    public static String getStyleType() {
+        return styleType;
+    }
+
+    /**
+     * The gold-coin tasks come with their own module, which this build doesn't bundle.
+     */
+    public static boolean isGoldEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package utils;
+
+import android.content.Context;
+
+import com.dz.lib.utils.ALog;
+
+import java.util.Map;
+
+import stats.StatisticsManager;
+
+/**
+ * The app's event statistics: each event goes to the statistics log.
+ */
+public class StatisticsUtils {
+
+    public static void init(Context context) {
+        ALog.logWithTag(StatisticsManager.LOG_TAG, "statistics init " + DisplayUtils.getCurrentChannel(context));
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        StatisticsManager.getInstance().logEvent("event", eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> params, int count) {
+        StatisticsManager.getInstance().logEvent("event", eventId, String.valueOf(params), String.valueOf(count));
+    }
+}

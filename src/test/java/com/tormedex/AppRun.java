@@ -1,0 +1,115 @@
+package com.tormedex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import net.HostManager;
+import stubserver.StubServer;
+
+/**
+ * The app's start in its host (Robolectric):
+ * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Dextras=k=v,...] [-Dclicks=id,...]
+ * starts the stub server, launches the screen (default: the launcher intent), clicks the views
+ * by id name, runs the main looper and prints what is on screen after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start();
+        HostManager.setAvailableIp(server.address());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        String screen = System.getProperty("screen", "");
+        if (screen.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent(app, Class.forName(screen));
+        }
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                String[] kv = extra.split("=", 2);
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        print("start " + type.getSimpleName(), activity);
+        for (String click : System.getProperty("clicks", "").split(",")) {
+            if (click.isEmpty()) {
+                continue;
+            }
+            int id = activity.getResources().getIdentifier(click, "id", app.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view == null) {
+                view = activity.findViewById(id);
+            }
+            if (view == null) {
+                System.out.println("no view " + click);
+                continue;
+            }
+            view.performClick();
+            print("click " + click, activity);
+        }
+        server.stop();
+    }
+
+    private static void print(String step, Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
+        System.out.println("== " + step + (activity.isFinishing() ? " (screen finished)" : ""));
+        printTexts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog");
+            printTexts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("-> started " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getClass().getSimpleName();
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                // a view without an id name
+            }
+            System.out.println(name + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

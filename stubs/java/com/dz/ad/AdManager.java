@@ -1,0 +1,48 @@
+package com.dz.ad;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.dz.lib.bridge.declare.ad.listener.AdImageLoader;
+
+/**
+ * Stand-in for the maker's ad SDK (com.dz.ad), which is not rebuilt: it records its init and
+ * settings, and has no ad for any position.
+ */
+public class AdManager {
+
+    private static final AdManager INSTANCE = new AdManager();
+    private boolean initialized;
+    private boolean agreeUserProtocol;
+    private String imei;
+    private AdImageLoader adImageLoader;
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean hasInit() {
+        return initialized;
+    }
+
+    public void init(Application application, int pushIconRes, int appNameStrRes, int loadingDrawableRes, String appId,
+                     String appKey, String userId, boolean debug, long responseTimeSeconds) {
+        initialized = true;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public void setAdImageLoader(AdImageLoader adImageLoader) {
+        this.adImageLoader = adImageLoader;
+    }
+
+    public void setAgreeUserProtocol(Activity activity, boolean agree) {
+        agreeUserProtocol = agree;
+    }
+
+    public boolean isSupportAdByPosition(int position) {
+        return false;
+    }
+}

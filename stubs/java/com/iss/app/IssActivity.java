@@ -1,0 +1,88 @@
+package com.iss.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.tormedex.event.EventBusUtils;
+import com.tormedex.event.EventMessage;
+
+/**
+ * Stand-in for the maker's base activity (com.iss), which can't be had. The contract the screens
+ * rely on: setContentView(int) is followed by initView(), initData() and setListener(); every
+ * screen is registered on the event bus while it lives; showDialog()/dissMissDialog() show and hide
+ * a loading dialog.
+ */
+public abstract class IssActivity extends AppCompatActivity {
+
+    protected ImmersionBar immersionBar;
+    private ProgressDialog loadingDialog;
+
+    public static void showActivity(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        immersionBar = ImmersionBar.with(this);
+        EventBusUtils.register(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        initView();
+        initData();
+        setListener();
+    }
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    public abstract void setListener();
+
+    public String getTagName() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean isCustomPv() {
+        return false;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public void onEventMainThread(EventMessage event) {
+    }
+
+    public void showDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+        }
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void dissMissDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        dissMissDialog();
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,9 @@
+package httpdns;
+
+/**
+ * Stand-in for the HttpDNS SDK (not served by a registry): told of each resolved host.
+ */
+public interface HttpDnsListener {
+
+    void onResolved(String domain, String ip);
+}
