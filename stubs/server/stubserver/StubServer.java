@@ -25,7 +25,7 @@ public class StubServer {
 
     /** One API call: the request's JSON in, the answer's "pri" out. */
     public interface Api {
-        JSONObject answer(JSONObject request) throws ApiException;
+        JSONObject answer(JSONObject request) throws Exception;
     }
 
     /** A refusal: answered with this status and message in "pub". */
@@ -70,41 +70,42 @@ public class StubServer {
         String code = exchange.getRequestURI().getPath().substring("/api/".length());
         Api api = apis.get(code);
         if (api == null) {
-            send(exchange, 404, "no such api: " + code, "text/plain");
+            send(exchange, 404, ("no such api: " + code).getBytes(StandardCharsets.UTF_8), "text/plain");
             return;
         }
-        JSONObject answer = new JSONObject();
+        String answer;
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            JSONObject pri = api.answer(body.isEmpty() ? new JSONObject() : new JSONObject(body));
-            answer.put("pub", new JSONObject().put("status", "0").put("desc", "成功"));
-            answer.put("pri", pri);
-        } catch (ApiException e) {
-            answer.put("pub", new JSONObject().put("status", e.status).put("desc", e.getMessage()));
+            answer = answer(api, body.isEmpty() ? new JSONObject() : new JSONObject(body));
         } catch (Exception e) {
-            send(exchange, 500, String.valueOf(e), "text/plain");
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
             return;
         }
-        send(exchange, 200, answer.toString(), "application/json; charset=utf-8");
+        send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static String answer(Api api, JSONObject request) throws Exception {
+        JSONObject answer = new JSONObject();
+        try {
+            answer.put("pri", api.answer(request));
+            answer.put("pub", new JSONObject().put("status", "0").put("desc", "成功"));
+        } catch (ApiException e) {
+            answer.put("pub", new JSONObject().put("status", e.status).put("desc", e.getMessage()));
+        }
+        return answer.toString();
     }
 
     private void handleFile(HttpExchange exchange) throws IOException {
         File file = new File(DATA_DIR, exchange.getRequestURI().getPath().substring("/files/".length()));
         if (!file.isFile() || !file.getCanonicalPath().startsWith(DATA_DIR.getCanonicalPath())) {
-            send(exchange, 404, "not found", "text/plain");
+            send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
             return;
         }
         String type = file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
-        exchange.getResponseHeaders().set("Content-Type", type);
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, 200, Files.readAllBytes(file.toPath()), type);
     }
 
-    private static void send(HttpExchange exchange, int status, String text, String type) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
