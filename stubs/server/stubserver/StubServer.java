@@ -46,6 +46,11 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
+        StartApis.register(this);
+    }
+
+    public void register(String code, Api api) {
+        apis.put(code, api);
     }
 
     public static StubServer start() throws IOException {

@@ -12,6 +12,11 @@ public class AppConfig {
     private static Context context;
     /** Teenager mode: the app limits the daily time on screen. */
     public static boolean teenagerMode;
+    /** The package of the app that opened this one, if the system tells it. */
+    public static String referrerPackage;
+    public static int splashStyle;
+    /** The main screen is open. */
+    public static boolean mainRunning;
 
     public static void init(Context appContext) {
         context = appContext;
@@ -19,6 +24,13 @@ public class AppConfig {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * While the main screen is open, a new launch skips the logo and goes where it points.
+     */
+    public static boolean shouldSkipLogo() {
+        return mainRunning;
     }
 
     /**

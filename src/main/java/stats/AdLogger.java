@@ -7,6 +7,18 @@ import com.dz.lib.utils.ALog;
  */
 public class AdLogger {
 
+    public static void logStart() {
+        ALog.logWithTag(StatisticsManager.LOG_TAG, "ad launch start");
+    }
+
+    public static void reportClick(String... values) {
+        StatisticsManager.getInstance().logEvent("ad_click", String.join("|", values));
+    }
+
+    public static void reportExpose(String... values) {
+        StatisticsManager.getInstance().logEvent("ad_expose", String.join("|", values));
+    }
+
     public static void onLowMemory() {
         ALog.logWithTag(StatisticsManager.LOG_TAG, "ad onLowMemory");
     }

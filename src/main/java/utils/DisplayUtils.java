@@ -86,6 +86,17 @@ public class DisplayUtils {
         return androidId == null ? "" : androidId;
     }
 
+    public static String getAdAppId(Context context) {
+        return getMetaData(context, "com.dz.ad.appid");
+    }
+
+    /**
+     * A tablet-sized screen: at least 600dp on its shorter side.
+     */
+    public static boolean isPadLayout() {
+        return AppConfig.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -1,5 +1,11 @@
 package utils;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.AppConfig;
+
 /**
  * The app's style type ("style1" ... ), chosen at start from the stored "dz_style_type".
  */
@@ -18,6 +24,18 @@ public class ShelfStyleUtils {
 
     public static String getStyleType() {
         return styleType;
+    }
+
+    public static boolean isStyleOne(Context context) {
+        return "style1".equals(styleType);
+    }
+
+    public static boolean isStyleTwo(Context context) {
+        return "style2".equals(styleType);
+    }
+
+    public static boolean hasPhoneStatePermission() {
+        return AppConfig.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -106,6 +106,10 @@ public class UserManager {
         return !getBoolean(KEY_AGREEMENT);
     }
 
+    public void setAgreementAccepted() {
+        putBoolean(KEY_AGREEMENT, true);
+    }
+
     public boolean isInitDeferred() {
         return isAgreementRequired();
     }
@@ -142,6 +146,21 @@ public class UserManager {
             putString(KEY_LAUNCH_DAY, today);
             putInt(KEY_LAUNCH_DAYS, getLaunchDays() + 1);
         }
+    }
+
+    public int getSplashStyle() {
+        return getInt("dz.sp.splash.style");
+    }
+
+    /**
+     * Whether the phone-state permission is still to be asked for at launch.
+     */
+    public boolean needPhoneStatePermission() {
+        return prefs.getBoolean("dz.sp.phone.state.required", true);
+    }
+
+    public void setPhoneStatePermissionRequired(boolean required) {
+        putBoolean("dz.sp.phone.state.required", required);
     }
 
     /**

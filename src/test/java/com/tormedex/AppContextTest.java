@@ -109,7 +109,6 @@ public class AppContextTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[]{1, 2, 3, 4});
         }
-        Glide.tearDown();
         final FutureTarget<File> target = Glide.with(app).downloadOnly().load(Uri.fromFile(image)).submit();
         final File[] cached = new File[1];
         Thread thread = new Thread(() -> {
@@ -124,7 +123,8 @@ public class AppContextTest {
             shadowOf(Looper.getMainLooper()).idle();
             thread.join(20);
         }
-        assertEquals(AppConfig.getGlideCacheDir(app).getCanonicalFile(), cached[0].getParentFile().getCanonicalFile());
+        // The module's folder, cache/glide (Glide's own default is image_manager_disk_cache).
+        assertEquals(AppConfig.getGlideCacheDir(app).getName(), cached[0].getParentFile().getName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,27 +17,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import net.HostManager;
 import stubserver.StubServer;
 
 /**
  * The app's start in its host (Robolectric):
- * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Dextras=k=v,...] [-Dclicks=id,...]
- * starts the stub server, launches the screen (default: the launcher intent), clicks the views
- * by id name, runs the main looper and prints what is on screen after each step.
+ * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Ddata=<uri>] [-Dextras=k=v,...]
+ * [-Dclicks=id,...] [-Dpermission=grant|deny] starts the stub server, launches the screen (default: the launcher
+ * intent), clicks the views by id name, answers permission requests, runs the main looper and
+ * prints what is on screen after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
 
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start();
-        HostManager.setAvailableIp(server.address());
+        StubServer server = TestHost.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         String screen = System.getProperty("screen", "");
@@ -44,6 +46,9 @@ public class AppRun {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
             intent = new Intent(app, Class.forName(screen));
+        }
+        if (!System.getProperty("data", "").isEmpty()) {
+            intent.setData(android.net.Uri.parse(System.getProperty("data")));
         }
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
@@ -53,7 +58,11 @@ public class AppRun {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (!controller.get().isFinishing()) {
+            controller.windowFocusChanged(true);
+        }
+        Activity activity = controller.get();
         print("start " + type.getSimpleName(), activity);
         for (String click : System.getProperty("clicks", "").split(",")) {
             if (click.isEmpty()) {
@@ -75,9 +84,26 @@ public class AppRun {
         server.stop();
     }
 
+    private static ShadowActivity.PermissionsRequest answered;
+
     private static void print(String step, Activity activity) {
+        System.out.println("== " + step);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
-        System.out.println("== " + step + (activity.isFinishing() ? " (screen finished)" : ""));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            boolean grant = !"deny".equals(System.getProperty("permission"));
+            System.out.println("-- permission " + String.join(",", request.requestedPermissions) + (grant ? " granted" : " denied"));
+            if (grant) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
+        }
+        if (activity.isFinishing()) {
+            System.out.println("-- screen finished");
+        }
         printTexts(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -87,9 +113,13 @@ public class AppRun {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         }
+        java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            System.out.println("-> started " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+            started.addFirst(next);
+        }
+        for (Intent intent : started) {
+            System.out.println("-> started " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         }
     }
 

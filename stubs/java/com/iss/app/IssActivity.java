@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dz.lib.utils.permission.RequestPermissionComponent;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tormedex.event.EventBusUtils;
 import com.tormedex.event.EventMessage;
@@ -15,7 +16,7 @@ import com.tormedex.event.EventMessage;
  * Stand-in for the maker's base activity (com.iss), which can't be had. The contract the screens
  * rely on: setContentView(int) is followed by initView(), initData() and setListener(); every
  * screen is registered on the event bus while it lives; showDialog()/dissMissDialog() show and hide
- * a loading dialog.
+ * a loading dialog; permission answers go back to the permission component.
  */
 public abstract class IssActivity extends AppCompatActivity {
 
@@ -62,6 +63,12 @@ public abstract class IssActivity extends AppCompatActivity {
     }
 
     public void onEventMainThread(EventMessage event) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RequestPermissionComponent.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     public void showDialog() {

@@ -36,29 +36,28 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import i2.AppInitializer;
-import i2.AppNameUtils;
-import i2.DisplayUtils;
+import utils.DisplayUtils;
 import i2.ImageLoader;
 import i2.SchemeParser;
-import i2.ShelfStyleUtils;
-import i2.UserManager;
-import i2.VersionUtils;
+import utils.ShelfStyleUtils;
+import utils.UserManager;
+import utils.VersionUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
-import m1.DelayUtils;
+import task.DelayUtils;
 
-import o1.AdLogger;
-import o1.StatisticsManager;
+import stats.AdLogger;
+import stats.StatisticsManager;
 
 import org.json.JSONObject;
 
 import t1.LogoView;
 
-import u.AppConfig;
+import app.AppConfig;
 import u.GxbConfigLoader;
-import u.TeenagerModeManager;
+import app.TeenagerModeManager;
 
 import u1.SplashPresenter;
 
@@ -354,7 +353,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 		// The logo image, its animations and the skip listener are applied only after the
 		// agreement is accepted.
 		if (!UserManager.getInstance().isAgreementRequired()) {
-			ImageLoader.getInstance().load(getActivity(), mImageViewAd, Uri.parse(url), 0, true);
+			ImageLoader.getInstance().loadImage(getActivity(), mImageViewAd, Uri.parse(url), 0, true);
 			Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.image_alpha);
 			mImageViewAd.startAnimation(anim);
 			mTextViewSkip.setOnClickListener(this);
@@ -407,7 +406,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 
 		hasExecuteInit = true;
 		// 当协议弹窗未同意时展示协议授权弹窗
-		if (UserManager.forContext(AppConfig.getContext()).isAgreementRequired()) {
+		if (UserManager.getInstance(AppConfig.getContext()).isAgreementRequired()) {
 			showAgreementGrantDialog();
 		} else {
 			ALog.logWithTag("splashInit", "splashSecond checkPermission");
@@ -487,7 +486,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 
 	private void doAgreeSplashInit() {
 		// 初始化
-		if (!UserManager.getInstance().hasFlag("isAppInitialized")) {
+		if (!UserManager.getInstance().getBoolean("isAppInitialized")) {
 			AppInitializer.startInit(this, 1);
 		} else {
 			AppInitializer.initAll(AppConfig.getContext());
@@ -625,7 +624,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 						String param = intent.getStringExtra("param");
 						CloudyNotication cloudyNotication = new CloudyNotication();
 						cloudyNotication.parse(new JSONObject(param), true);
-						nextUri += "action=" + cloudyNotication.getType() + "&param=" + cloudyNotication.getActionParam();
+						nextUri += (nextUri.contains("?") ? "&" : "?") + "action=" + cloudyNotication.getType() + "&param=" + cloudyNotication.getActionParam();
 						CloudyReporter.report(this, cloudyNotication, true, from, uri);
 					} else if (TextUtils.equals(from, "oppo") || TextUtils.equals(from, "xiaomi")) {
 						String pushActionParam = uri.getQueryParameter("param");
@@ -737,7 +736,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 	}
 
 	private void setCopyRightContent() {
-		String copyrightContent = "Copyright(©)" + " 2022 " + AppNameUtils.getAppName(this) + " | V" + VersionUtils.getVersionName(this);
+		String copyrightContent = "Copyright(©)" + " 2022 " + DisplayUtils.getAppName(this) + " | V" + VersionUtils.getVersionName(this);
 		mTextViewCopyRight.setText(copyrightContent);
 	}
 

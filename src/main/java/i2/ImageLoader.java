@@ -1,0 +1,36 @@
+package i2;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+/**
+ * Loads images into views with Glide, unless the screen is already gone.
+ */
+public class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadImage(Activity activity, ImageView imageView, Uri uri, int placeholder, boolean crossFade) {
+        if (activity == null || activity.isDestroyed() || imageView == null) {
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(activity).load(uri);
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder);
+        }
+        if (crossFade) {
+            request = request.transition(DrawableTransitionOptions.withCrossFade());
+        }
+        request.into(imageView);
+    }
+}

@@ -1,0 +1,9 @@
+package w1;
+
+/**
+ * Hands a loaded result back on the main thread.
+ */
+public interface ResultCallback<T> {
+
+    void dataBack(T data);
+}

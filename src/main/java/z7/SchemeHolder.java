@@ -1,0 +1,9 @@
+package z7;
+
+/**
+ * The last scheme URI the app was opened with.
+ */
+public class SchemeHolder {
+
+    public static String uri;
+}
