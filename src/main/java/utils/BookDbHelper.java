@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.tormedex.database.bean.BookInfo;
+import com.tormedex.database.bean.CatelogInfo;
 import com.tormedex.database.bean.HttpCacheInfo;
 
 import java.util.ArrayList;
@@ -121,6 +122,21 @@ public class BookDbHelper extends SQLiteOpenHelper {
 
     public static void removeComicRecords(Context context, List<BookInfo> comics) {
         deleteByBook(context, "comic_record", "bookid", comics);
+    }
+
+    public static CatelogInfo findCatalog(Context context, String bookId, String chapterId) {
+        try (Cursor cursor = db(context).query("catelog_info", null, "bookid = ? AND catelogid = ?",
+                new String[]{bookId, chapterId}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            CatelogInfo info = new CatelogInfo();
+            info.bookid = bookId;
+            info.catelogid = chapterId;
+            info.catelogname = cursor.getString(cursor.getColumnIndexOrThrow("catelogname"));
+            info.path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
+            return info;
+        }
     }
 
     public static HttpCacheInfo getHttpCache(Context context, String key) {
