@@ -41,12 +41,15 @@ public class StubServer {
     public static final File DATA_DIR = new File("stubs/server/data");
     private final HttpServer server;
     private final Map<String, Api> apis = new HashMap<>();
+    /** The orders this server holds. */
+    public final PayApis pay = new PayApis();
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
         StartApis.register(this);
+        PayApis.register(this);
     }
 
     public void register(String code, Api api) {
