@@ -24,4 +24,11 @@ public class StringUtils {
         }
         return url + (url.contains("?") ? "&" : "?") + key + "=" + value;
     }
+
+    /**
+     * Whether the text matches the regular expression; no text matches nothing.
+     */
+    public static boolean matches(String text, String regex) {
+        return text != null && text.matches(regex);
+    }
 }

@@ -24,4 +24,20 @@ public class StatisticsUtils {
     public static void onEvent(Context context, String eventId, Map<String, String> params, int count) {
         StatisticsManager.getInstance().logEvent("event", eventId, String.valueOf(params), String.valueOf(count));
     }
+
+    public static void trackEventCount(Context context, String eventId, Map<String, String> params, int count) {
+        onEvent(context, eventId, params, count);
+    }
+
+    public static void trackEventValue(Context context, String eventId, String value, int count) {
+        StatisticsManager.getInstance().logEvent("event", eventId, value, String.valueOf(count));
+    }
+
+    public static void trackSslError(Context context, String url) {
+        StatisticsManager.getInstance().logEvent("ssl_error", url);
+    }
+
+    public static void trackException(Exception e) {
+        StatisticsManager.getInstance().logEvent("exception", ALog.getStackTraceString(e));
+    }
 }

@@ -36,12 +36,12 @@ import com.iss.app.IssActivity;
 
 import i2.WebViewScripts;
 import i2.ActivityHelper;
-import i2.NetworkUtils;
-import i2.StatisticsUtils;
+import utils.NetworkUtils;
+import utils.StatisticsUtils;
 
 import m1.StringUtils;
 
-import z7.ToastUtils;
+import toast.ToastUtils;
 
 public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout.OnRefreshListener {
 
