@@ -11,6 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import bind.BindRequest;
+import task.DelayUtils;
+
 /**
  * The app's requests: each API call posts its parameters as JSON to {@code <base>/api/<code>} and
  * gets back {"pub": {"status", "desc"}, "pri": {...}}.
@@ -62,5 +65,20 @@ public class HttpClient {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Sends the bind request on a background thread and hands its answer to it on the main thread.
+     */
+    public static void execute(final BindRequest request) {
+        request.onStart();
+        DelayUtils.execute(() -> {
+            try {
+                JSONObject answer = call(BindRequest.API_CODE, request.getParams());
+                DelayUtils.post(() -> request.onAnswer(answer));
+            } catch (IOException e) {
+                DelayUtils.post(() -> request.onFailure(e));
+            }
+        });
     }
 }

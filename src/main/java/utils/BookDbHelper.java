@@ -151,4 +151,11 @@ public class BookDbHelper extends SQLiteOpenHelper {
             return info;
         }
     }
+
+    public static void putHttpCache(Context context, String key, String response) {
+        ContentValues values = new ContentValues();
+        values.put("cache_key", key);
+        values.put("response", response);
+        db(context).insertWithOnConflict("http_cache", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
 }

@@ -22,4 +22,17 @@ public abstract class AbsLoadActivity extends IssActivity {
             checkPermission();
         }
     }
+
+    /** The screen's hooks; a screen overrides the ones it needs and may call these. */
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void setListener() {
+    }
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ import stubserver.StubServer;
  * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Ddata=<uri>] [-Dextras=k=v,...]
  * [-Dclicks=id,...] [-Dpermission=grant|deny] starts the stub server, launches the screen (default: the launcher
  * intent), clicks the views by id name, answers permission requests, runs the main looper and
- * prints what is on screen after each step.
+ * prints what is on screen after each step. -Dpref.<key>=<value> stores a setting before the
+ * start; a click id#position clicks that item of a list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
@@ -40,6 +42,11 @@ public class AppRun {
     public void run() throws Exception {
         StubServer server = TestHost.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("pref.")) {
+                utils.UserManager.getInstance().putString(name.substring(5), System.getProperty(name));
+            }
+        }
         Intent intent;
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
@@ -68,7 +75,8 @@ public class AppRun {
             if (click.isEmpty()) {
                 continue;
             }
-            int id = activity.getResources().getIdentifier(click, "id", app.getPackageName());
+            String[] item = click.split("#");
+            int id = activity.getResources().getIdentifier(item[0], "id", app.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view == null) {
@@ -78,7 +86,13 @@ public class AppRun {
                 System.out.println("no view " + click);
                 continue;
             }
-            view.performClick();
+            if (item.length > 1) {
+                int position = Integer.parseInt(item[1]);
+                AdapterView<?> list = (AdapterView<?>) view;
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+            } else {
+                view.performClick();
+            }
             print("click " + click, activity);
         }
         server.stop();

@@ -80,6 +80,11 @@ public abstract class IssActivity extends AppCompatActivity {
         }
     }
 
+    public void showDialog(String message) {
+        showDialog();
+        loadingDialog.setMessage(message);
+    }
+
     public void dissMissDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

@@ -25,28 +25,28 @@ import bind.BindRequest;
 
 import hwlogin.HwLoginManager;
 
-import util.AppHelper;
-import util.ListUtils;
-import util.NetworkUtils;
-import util.StatisticsUtils;
-import util.UserManager;
+import utils.AppHelper;
+import utils.ListUtils;
+import utils.NetworkUtils;
+import utils.StatisticsUtils;
+import utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.HttpClient;
 
-import observer.ResultObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import org.json.JSONArray;
 
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import adapter.AccountAdapter;
 
@@ -155,7 +155,7 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
                     // This dialog is dismissed by dzAuthListener on error or cancel, or by the
                     // BindRequest callbacks once the server answers.
                     showDialog("\u5e10\u53f7\u7ed1\u5b9a\u4e2d...");
-                    ALog.m("accountInfoBean.appid:" + accountInfoBean.appid);
+                    ALog.logMessage("accountInfoBean.appid:" + accountInfoBean.appid);
                     if (AppHelper.getLoginType(accountInfoBean.key) == 2) {
                         AppHelper.getInstance().login(getActivity(), 2, accountInfoBean.appid, dzAuthListener);
                         // Among these branches, only types 2 and 1 record a statistics event when
@@ -248,7 +248,7 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
         // 显示本地的绑定的第三方数据
         Observable.create(new ObservableOnSubscribe<AccountOperateBeanInfo>() {
             @Override
-            public void subscribe(Emitter<AccountOperateBeanInfo> emitter) {
+            public void subscribe(ObservableEmitter<AccountOperateBeanInfo> emitter) {
                 try {
                     String bindJSONStr = UserManager.getInstance(getActivity()).getString("sp.logined.bind.json.data");
                     // With no stored JSON, nothing is emitted and the list keeps its current rows.
@@ -259,7 +259,7 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
                         emitter.onComplete();
                     }
                 } catch (Exception e) {
-                    ALog.I(e);
+                    ALog.printException(e);
                     // A parse failure is logged and reaches onError, which hides the progress
                     // overlay.
                     emitter.onError(e);
@@ -268,7 +268,7 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<AccountOperateBeanInfo>() {
+                .subscribe(new DisposableObserver<AccountOperateBeanInfo>() {
                     @Override
                     public void onStart() {
                         if (isLoadingShow) {
@@ -342,13 +342,13 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
     private AppHelper.AuthListener dzAuthListener = new AppHelper.AuthListener() {
         @Override
         public void onComplete(String bindId, final int type) {
-            ALog.m("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindId);
+            ALog.logMessage("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindId);
             serverBindLoginRequest(getActivity(), "2", bindId, type + "", "", "", "", "");
         }
 
         @Override
         public void onComplete(String bindid, String unidentify, String openid, String openkey, int type) {
-            ALog.m("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindid + ",unidid:" + unidentify);
+            ALog.logMessage("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindid + ",unidid:" + unidentify);
             serverBindLoginRequest(getActivity(), "2", bindid, type + "", "", unidentify, "", openkey);
         }
 
@@ -363,7 +363,7 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
 
         @Override
         public void onCancel(int error) {
-            ALog.m("login onCancel " + AppHelper.getErrorName(error));
+            ALog.logMessage("login onCancel " + AppHelper.getErrorName(error));
             dissMissDialog();
             ToastUtils.showText("\u7ed1\u5b9a\u53d6\u6d88");
         }
@@ -419,7 +419,7 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
         try {
             iType = Integer.parseInt(type);
         } catch (Exception e) {
-            ALog.I(e);
+            ALog.printException(e);
         }
         if (iType == 1) {
             StatisticsUtils.onEvent(getActivity(), "p_center_accountsafe_qq_success", null, 1);
