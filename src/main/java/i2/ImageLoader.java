@@ -1,6 +1,7 @@
 package i2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -32,5 +33,12 @@ public class ImageLoader {
             request = request.transition(DrawableTransitionOptions.withCrossFade());
         }
         request.into(imageView);
+    }
+
+    /**
+     * Loads the image at the address into a view of a screen, showing the placeholder meanwhile.
+     */
+    public void loadImage(Context context, ImageView imageView, String url, int placeholder) {
+        loadImage((Activity) context, imageView, Uri.parse(url), placeholder, false);
     }
 }

@@ -62,6 +62,10 @@ public abstract class IssActivity extends AppCompatActivity {
         return this;
     }
 
+    public Context getContext() {
+        return this;
+    }
+
     public void onEventMainThread(EventMessage event) {
     }
 

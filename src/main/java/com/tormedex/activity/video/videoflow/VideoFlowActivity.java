@@ -16,11 +16,11 @@ import com.tormedex.view.PullLoadMoreRecyclerViewLinearLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import n2.NetworkUtils;
+import utils.NetworkUtils;
 
-import s8.BaseActivity;
+import com.iss.app.IssActivity;
 
-import u8.ToastUtils;
+import toast.ToastUtils;
 
 import z1.IVideoFlowView;
 
@@ -28,7 +28,7 @@ import z1.IVideoFlowView;
  * Two-column staggered list of video items. The presenter loads pages and reports back through the
  * IVideoFlowView callbacks.
  */
-public class VideoFlowActivity extends BaseActivity implements IVideoFlowView {
+public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
 
     private static final String TAG = "VideoFlowActivity";
     private VideoFlowAdapter mAdapter;
@@ -126,7 +126,7 @@ public class VideoFlowActivity extends BaseActivity implements IVideoFlowView {
             public void onLoadMore() {
                 // Without a network no request is made. The footer is stopped so it does not stay
                 // in its loading state.
-                if (NetworkUtils.isNetworkConnected(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     mPresenter.setLoadMore(true);
                     mPresenter.loadData(false);
                 } else {

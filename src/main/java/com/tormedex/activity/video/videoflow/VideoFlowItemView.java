@@ -1,9 +1,9 @@
 package com.tormedex.activity.video.videoflow;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.CardView;
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dianzhong.ssyd.R;
 import com.tormedex.bean.VideoFlowBean;
 
-import n2.ImageLoader;
+import i2.ImageLoader;
 
 /**
  * Card for one video in the flow list, filled by bindData.
