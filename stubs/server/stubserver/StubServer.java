@@ -51,6 +51,8 @@ public class StubServer {
         StartApis.register(this);
         PayApis.register(this);
         AccountApis.register(this);
+
+        VideoApis.register(this);
     }
 
     public void register(String code, Api api) {
