@@ -2,6 +2,8 @@ package app;
 
 import android.content.Context;
 
+import com.tormedex.bean.UserRuleBean;
+
 import java.io.File;
 
 /**
@@ -43,4 +45,7 @@ public class AppConfig {
     public static File getGlideCacheDir(Context context) {
         return new File(context.getCacheDir(), "glide");
     }
+
+    /** The server's rules for this user, once read. */
+    public static UserRuleBean userRule;
 }

@@ -33,4 +33,14 @@ public class ReaderSettings {
     public void setNightMode(boolean nightMode) {
         prefs.edit().putBoolean("night_mode", nightMode).apply();
     }
+
+    /** How pages are laid out (5: the reader's own layout). */
+    public void setLayoutMode(int layoutMode) {
+        prefs.edit().putInt("layout_mode", layoutMode).apply();
+    }
+
+    /** The page-turn animation. */
+    public int getAnimStyle() {
+        return prefs.getInt("anim_style", 0);
+    }
 }

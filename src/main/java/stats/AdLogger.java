@@ -26,4 +26,12 @@ public class AdLogger {
     public static void onTrimMemory(int level) {
         ALog.logWithTag(StatisticsManager.LOG_TAG, "ad onTrimMemory " + level);
     }
+
+    public static void logAutoRead(String action, String bookId, String bookName, String chapterId, String chapterName) {
+        StatisticsManager.getInstance().logEvent("auto_read", action, bookId, bookName, chapterId, chapterName);
+    }
+
+    public static void logRewardError(String adId, String msg) {
+        StatisticsManager.getInstance().logEvent("reward_error", adId, msg);
+    }
 }

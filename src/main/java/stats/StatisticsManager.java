@@ -2,6 +2,8 @@ package stats;
 
 import com.dz.lib.utils.ALog;
 
+import java.util.Map;
+
 /**
  * The app's statistics log: each event is written with the current tag ("[dz]", or "[dz-e]" after
  * a restart within 5 s) and the referrer the app was opened from.
@@ -31,5 +33,25 @@ public class StatisticsManager {
 
     public void logEvent(String... values) {
         ALog.logWithTag(LOG_TAG, tag + " " + String.join("|", values) + " referrer=" + referrer);
+    }
+
+    private int errorCount;
+
+    /** An error event, logged with the count of errors since the last reset. */
+    public void logError(String... values) {
+        errorCount++;
+        logEvent(String.join("|", values), "errors=" + errorCount);
+    }
+
+    public void resetErrorCount() {
+        errorCount = 0;
+    }
+
+    public void logEvent(String event, Map<String, String> params, String extra) {
+        logEvent(event, String.valueOf(params), String.valueOf(extra));
+    }
+
+    public void logExposure(String... values) {
+        logEvent("exposure", String.join("|", values));
     }
 }

@@ -25,6 +25,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
             "CREATE TABLE book_info (bookid TEXT PRIMARY KEY, bookname TEXT, author TEXT, coverurl TEXT,"
                     + " bookfrom INTEGER DEFAULT 0, is_add_book INTEGER DEFAULT 0, market_status INTEGER DEFAULT 0)",
             "CREATE TABLE catelog_info (bookid TEXT, catelogid TEXT, catelogname TEXT, path TEXT,"
+                    + " sort_index INTEGER DEFAULT 0,"
                     + " PRIMARY KEY (bookid, catelogid))",
             "CREATE TABLE book_record (bookid TEXT, catelogid TEXT, pos INTEGER, time INTEGER)",
             "CREATE TABLE comic_catalog_pic (bookid TEXT, catalogid TEXT, url TEXT)",
@@ -148,6 +149,61 @@ public class BookDbHelper extends SQLiteOpenHelper {
             HttpCacheInfo info = new HttpCacheInfo();
             info.key = key;
             info.response = cursor.getString(0);
+            return info;
+        }
+    }
+
+    public static BookInfo findBook(Context context, String bookId) {
+        ArrayList<BookInfo> books = queryBooks(context, "bookid = ?", new String[]{bookId});
+        return books.isEmpty() ? null : books.get(0);
+    }
+
+    private static CatelogInfo queryCatalog(Context context, String sql, String... args) {
+        try (Cursor cursor = db(context).rawQuery(sql, args)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            CatelogInfo info = new CatelogInfo();
+            info.bookid = cursor.getString(cursor.getColumnIndexOrThrow("bookid"));
+            info.catelogid = cursor.getString(cursor.getColumnIndexOrThrow("catelogid"));
+            info.catelogname = cursor.getString(cursor.getColumnIndexOrThrow("catelogname"));
+            info.path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
+            return info;
+        }
+    }
+
+    /** The book's first chapter in catalogue order. */
+    public static CatelogInfo findFirstCatalog(Context context, String bookId) {
+        return queryCatalog(context, "SELECT * FROM catelog_info WHERE bookid = ? ORDER BY sort_index LIMIT 1", bookId);
+    }
+
+    /** The chapter after (next) or before the given one in catalogue order, or null. */
+    public static CatelogInfo findSiblingCatalog(Context context, String bookId, String chapterId, boolean next) {
+        return queryCatalog(context, "SELECT * FROM catelog_info WHERE bookid = ? AND sort_index "
+                + (next ? ">" : "<") + " (SELECT sort_index FROM catelog_info WHERE bookid = ? AND catelogid = ?)"
+                + " ORDER BY sort_index " + (next ? "ASC" : "DESC") + " LIMIT 1", bookId, bookId, chapterId);
+    }
+
+    /** Keeps the reading position in the book: one record a book. */
+    public static void saveBookRecord(Context context, String bookId, String chapterId, long pos) {
+        SQLiteDatabase db = db(context);
+        db.delete("book_record", "bookid = ?", new String[]{bookId});
+        ContentValues values = new ContentValues();
+        values.put("bookid", bookId);
+        values.put("catelogid", chapterId);
+        values.put("pos", pos);
+        values.put("time", System.currentTimeMillis());
+        db.insert("book_record", null, values);
+    }
+
+    /** The chapter where the book was left, with the position in it, or null. */
+    public static CatelogInfo findBookRecord(Context context, String bookId) {
+        try (Cursor cursor = db(context).query("book_record", new String[]{"catelogid", "pos"}, "bookid = ?",
+                new String[]{bookId}, null, null, null)) {
+            CatelogInfo info = cursor.moveToFirst() ? findCatalog(context, bookId, cursor.getString(0)) : null;
+            if (info != null) {
+                info.currentPos = cursor.getLong(1);
+            }
             return info;
         }
     }

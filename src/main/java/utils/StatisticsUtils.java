@@ -24,4 +24,8 @@ public class StatisticsUtils {
     public static void onEvent(Context context, String eventId, Map<String, String> params, int count) {
         StatisticsManager.getInstance().logEvent("event", eventId, String.valueOf(params), String.valueOf(count));
     }
+
+    public static void logEvent(String eventId, String adId, String message) {
+        StatisticsManager.getInstance().logEvent("event", eventId, adId, message);
+    }
 }

@@ -264,4 +264,58 @@ public class UserManager {
     public void setNickNameOld(String value) {
         putString(KEY_NICK_NAME, value);
     }
+
+    /** 1: the book-start ad was shown for the book. */
+    public int getBookStartAdFlag(String bookId) {
+        return getInt("dz.sp.book.start.ad." + bookId);
+    }
+
+    public void setBookStartAdFlag(String bookId, int flag) {
+        putInt("dz.sp.book.start.ad." + bookId, flag);
+    }
+
+    /** The reader was opened once on this install. */
+    public boolean isFirstOpenDone() {
+        return getBoolean("dz.sp.reader.first.open");
+    }
+
+    public void setFirstOpenDone(boolean done) {
+        putBoolean("dz.sp.reader.first.open", done);
+    }
+
+    /** The notification the app was opened from, if any. */
+    public void setNotifyTag(String tag) {
+        putString("dz.sp.notify.tag", tag);
+    }
+
+    /** The reader's guide is still to be shown. */
+    public boolean isGuideNeeded() {
+        return getBoolean("dz.sp.reader.guide");
+    }
+
+    public void setGuideNeeded(boolean needed) {
+        putBoolean("dz.sp.reader.guide", needed);
+    }
+
+    /** 1: the book turned to a new chapter while the reader was closed. */
+    public int getTurnStatus(String bookId) {
+        return getInt("dz.sp.turn.status." + bookId);
+    }
+
+    public void setTurnStatus(String bookId, int status) {
+        putInt("dz.sp.turn.status." + bookId, status);
+    }
+
+    public boolean isVip() {
+        return getBoolean("dz.sp.is.vip");
+    }
+
+    /** Listening (text to speech) is allowed until this time; 0 before the first listening. */
+    public long getTtsEndTime() {
+        return getLong("dz.sp.tts.end.time", 0L);
+    }
+
+    public void setTtsEndTime(long time) {
+        putLong("dz.sp.tts.end.time", time);
+    }
 }

@@ -29,7 +29,7 @@ import stubserver.StubServer;
 /**
  * The app's start in its host (Robolectric):
  * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Ddata=<uri>] [-Dextras=k=v,...]
- * [-Dclicks=id,...] [-Dpermission=grant|deny] starts the stub server, launches the screen (default: the launcher
+ * [-Dclicks=id,...] [-Dpermission=grant|deny] [-Dsetup=class] starts the stub server, launches the screen (default: the launcher
  * intent), clicks the views by id name, answers permission requests, runs the main looper and
  * prints what is on screen after each step.
  */
@@ -55,6 +55,13 @@ public class AppRun {
                 String[] kv = extra.split("=", 2);
                 intent.putExtra(kv[0], kv[1]);
             }
+        }
+        if (!System.getProperty("setup", "").isEmpty()) {
+            // a test-side Consumer<Intent> that writes the screen's data and completes the intent
+            @SuppressWarnings("unchecked")
+            java.util.function.Consumer<Intent> setup = (java.util.function.Consumer<Intent>)
+                    Class.forName(System.getProperty("setup")).getDeclaredConstructor().newInstance();
+            setup.accept(intent);
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.dz.lib.bridge.declare.ad.listener.AdImageLoader;
+import com.dz.lib.bridge.declare.ad.listener.RewardVideoListener;
 
 /**
  * Stand-in for the maker's ad SDK (com.dz.ad), which is not rebuilt: it records its init and
@@ -44,5 +45,18 @@ public class AdManager {
 
     public boolean isSupportAdByPosition(int position) {
         return false;
+    }
+
+    public boolean isAdAvailableByPosition(int position) {
+        return false;
+    }
+
+    /**
+     * A reward video for the position: there is none, so it ends at once without a reward.
+     */
+    public void loadRewardVideo(Activity activity, int position, RewardVideoListener listener) {
+        listener.onLoad("", position);
+        listener.onError("", position, "-1", "no ad");
+        listener.onAdClose("", position);
     }
 }

@@ -36,7 +36,6 @@ import com.dz.ad.view.ad.base.BannerAdView;
 import com.dz.lib.bridge.declare.ad.listener.RewardVideoListener;
 import com.dz.lib.utils.ALog;
 import com.dz.lib.utils.DimenUtils;
-import com.dz.module.base.utils.ScreenUtils;
 import com.dz.tts.TtsListener;
 import com.dz.tts.TtsManager;
 import com.tormedex.bean.BookReadProgressBeanInfo;
@@ -72,17 +71,17 @@ import app.AppConfig;
 import app.TeenagerModeManager;
 import contract.ReaderView;
 import core.ReaderCore;
-import data.ReaderDataManager;
+import reader.ReaderDataManager;
 import device.DeviceUtils;
 import dialogs.AdCloseDialog;
 import dialogs.UnlockListenDialog;
 import listener.ReaderListener;
 import model.BlockInfo;
 import model.ItemSize;
-import model.ReadConfig;
+import reader.ReaderSettings;
 import model.TtsSection;
 import presenter.ReaderPresenter;
-import recharge.RechargeManager;
+import manager.RechargeManager;
 import share.ShareUtils;
 import stats.AdLogger;
 import stats.StatisticsManager;
@@ -336,7 +335,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
         @Override
         public DzFile getNextDocInfo() {
-            ALog.i("ReaderActivity:getNextDocInfo");
+            ALog.logInfo("ReaderActivity:getNextDocInfo");
             return mPresenter.getNextDocument();
         }
 
@@ -353,13 +352,13 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
         @Override
         public void onBookStart() {
-            ALog.i("ReaderActivity:onBookStart");
+            ALog.logInfo("ReaderActivity:onBookStart");
             mPresenter.onBookStart();
         }
 
         @Override
         public void onBookEnd() {
-            ALog.i("ReaderActivity:onBookEnd");
+            ALog.logInfo("ReaderActivity:onBookEnd");
             mPresenter.onBookEnd();
         }
 
@@ -395,7 +394,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
         @Override
         public void onOpenBook(final int pageIndex, int totalPages, final boolean isAdFullPage, final int line) {
-            ALog.i("ReaderActivity:onOpenBook pageIndex--" + pageIndex + " totalPages-->" + totalPages);
+            ALog.logInfo("ReaderActivity:onOpenBook pageIndex--" + pageIndex + " totalPages-->" + totalPages);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -424,7 +423,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         @Override
         public BlockInfo onLayoutPage(DzFile dzFile, RectF bounds, int pageIndex) {
             try {
-                ALog.i("ReaderActivity:onLayoutPage  pageIndex=" + pageIndex);
+                ALog.logInfo("ReaderActivity:onLayoutPage  pageIndex=" + pageIndex);
                 // While ad-free is active the method returns before pageNumb is incremented, so
                 // ad-free pages do not count toward the next ad slot.
                 if (ReaderFlags.isAdFree()) {
@@ -440,7 +439,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                 if (AdConfig.adPageInterval > 0 && pageIndex == 0 && pageNumb % (AdConfig.adPageInterval + 1) == 0) {
                     pageNumb--;//第一页不算广告页数
                 }
-                ALog.i("ReaderActivity:onLayoutPage  pageNumb=" + pageNumb);
+                ALog.logInfo("ReaderActivity:onLayoutPage  pageNumb=" + pageNumb);
                 // All conditions must hold to reserve an ad page. The interval must be above 0;
                 // with 0 or less no page is ever an ad page, and the modulo is never taken with a
                 // divisor of 1.
@@ -481,7 +480,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
         @Override
         public void onTurnNextPage(int pageIndex, int pageCount, boolean showAd) {
-            ALog.i("AdReaderView:onTurnNextPage chapterId:" + mPresenter.getChapterId() + " pageIndex=" + pageIndex + " showAd:" + showAd);
+            ALog.logInfo("AdReaderView:onTurnNextPage chapterId:" + mPresenter.getChapterId() + " pageIndex=" + pageIndex + " showAd:" + showAd);
             mPresenter.saveProgress();
             mPresenter.onPageTurned(pageIndex, pageCount);
             // Preloading is skipped when there is no ad view, when this page is itself an ad page,
@@ -493,13 +492,13 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                 String chapterId = mPresenter.getChapterId();
                 ReaderPresenter.AdPageInfo adPageInfo = mPresenter.getAdPageInfo(chapterId);
                 if (adPageInfo != null) {
-                    ALog.i("AdReaderView:onTurnNextPage adPageInfo:" + adPageInfo.toString());
+                    ALog.logInfo("AdReaderView:onTurnNextPage adPageInfo:" + adPageInfo.toString());
                     // With ad-page info for the chapter, the ad loads only when the next ad page
                     // is at most 2 pages ahead. Example: next ad index 7 and pageIndex 5 gives 2,
                     // so it loads; at pageIndex 4 it waits. If there is no later ad page, nothing
                     // loads.
                     Integer nextIndex = adPageInfo.getNextAdPageIndex(pageIndex);
-                    ALog.i("AdReaderView:onTurnNextPage nextAdPageIndex=" + nextIndex);
+                    ALog.logInfo("AdReaderView:onTurnNextPage nextAdPageIndex=" + nextIndex);
                     if (nextIndex != null) {
                         int value = nextIndex - pageIndex;
                         if (value <= 2) { //差2页加载广告
@@ -526,7 +525,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
         @Override
         public void onTurnPrePage(int pageIndex, int pageCount, boolean showAd) {
-            ALog.i("ReaderActivity:onTurnPrePage pageIndex=" + pageIndex + " showAd:" + showAd);
+            ALog.logInfo("ReaderActivity:onTurnPrePage pageIndex=" + pageIndex + " showAd:" + showAd);
             mPresenter.saveProgress();
             // Backward turns do no distance check; any eligible turn preloads.
             if (adReaderView == null || showAd || !mPresenter.isAdAllowed() || adReaderView.isLoaded()) {
@@ -622,7 +621,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                     String bookId = mPresenter.getBookId();
                     String chapterId = mPresenter.getChapterId();
                     adReaderView.loadAd(bookId, chapterId);
-                    ALog.i("AdReaderView:onBlockViewShow openNewPage");
+                    ALog.logInfo("AdReaderView:onBlockViewShow openNewPage");
                 }
                 adReaderView.onShow();//显示回调
 
@@ -671,16 +670,16 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
      */
     public void applyAdViewColorStyle() {
         if (recommendView != null) {
-            recommendView.setNightMode(ReadConfig.getInstance(this).isNightMode());
+            recommendView.setNightMode(ReaderSettings.getInstance(this).isNightMode());
         }
         if (adReaderView != null) {
-            adReaderView.applyNightMode(ReadConfig.getInstance(this).isNightMode());
+            adReaderView.applyNightMode(ReaderSettings.getInstance(this).isNightMode());
         }
         if (bannerView != null) {
-            bannerView.setNightStyle(ReadConfig.getInstance(this).isNightMode());
+            bannerView.setNightStyle(ReaderSettings.getInstance(this).isNightMode());
         }
         if (unlockChapterView != null) {
-            unlockChapterView.setNightStyle(ReadConfig.getInstance(AppConfig.getApp()).isNightMode());
+            unlockChapterView.setNightStyle(ReaderSettings.getInstance(AppConfig.getContext()).isNightMode());
         }
         if (readerNewPanel != null) {
             readerNewPanel.refreshStyle();
@@ -688,7 +687,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
     }
 
     public void applyFullscreenReader(int mode) {
-        applyFullscreen(mode, !ReadConfig.getInstance(this).isNightMode());
+        applyFullscreen(mode, !ReaderSettings.getInstance(this).isNightMode());
     }
 
     /**
@@ -778,7 +777,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
     public void backLastBookWithAnimation() {
         final ImageView animImage = getImageWithScreenShot();
 
-        TranslateAnimation animation = new TranslateAnimation(0, ScreenUtils.getScreenWidth(this), 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(0, DisplayUtils.getScreenWidth(this), 0, 0);
         animation.setDuration(500);
         animation.setFillAfter(false);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -806,7 +805,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         final ImageView animImage = getImageWithScreenShot();
 
         // Same overlay, slid left, for moving to the next book.
-        TranslateAnimation animation = new TranslateAnimation(0, -ScreenUtils.getScreenWidth(this), 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(0, -DisplayUtils.getScreenWidth(this), 0, 0);
         animation.setDuration(500);
         animation.setFillAfter(false);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -878,7 +877,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReadConfig.getInstance(getContext()).setLayoutMode(5);
+        ReaderSettings.getInstance(getContext()).setLayoutMode(5);
         // The restored document overwrites the launch extra, so parseIntent in initData reads it
         // in place of the original.
         if (savedInstanceState != null) {
@@ -1247,7 +1246,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         setMenuState(1);
         mPresenter.stopAutoRead();
         dzReader.stop();
-        applyAnim(ReadConfig.getInstance(this).getAnimStyle());//设置默认翻页
+        applyAnim(ReaderSettings.getInstance(this).getAnimStyle());//设置默认翻页
         AdLogger.logAutoRead("退出", mPresenter.getBookId(), mPresenter.getBookName(), mPresenter.getChapterId(), mPresenter.getChapterName());
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1442,7 +1441,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
             mPresenter.onReaderStop();
         }
         //清理缓存
-        ReaderCacheUtils.clear(AppConfig.getApp());
+        ReaderCacheUtils.clear(AppConfig.getContext());
     }
 
     /**
@@ -1640,7 +1639,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
             //webview 加载url
             String url = RechargeManager.getInstance().getUrl(1);
             rechargeWlView.setWebviewUrl(url);
-            rechargeWlView.k();
+            rechargeWlView.setShowClose(true);
             StatisticsManager.getInstance().logExposure("ydq", "1",
                     "ydq", "阅读器", "0", "czwltcxfc", "", "0",
                     RechargeManager.getInstance().getLogId(), "充值挽留弹窗", RechargeManager.getInstance().getLogName(),
@@ -1801,7 +1800,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
     private void updateTurnStatus() {
         DzFile docInfo = (DzFile) getIntent().getParcelableExtra("docInfo");
         if (docInfo != null && !TextUtils.isEmpty(docInfo.bookId)) {
-            UserManager userManager = UserManager.with(this);
+            UserManager userManager = UserManager.getInstance(this);
             int turnStatus = userManager.getTurnStatus(docInfo.bookId);
             if (turnStatus == 1) {
                 userManager.setTurnStatus(docInfo.bookId, 0);
@@ -1837,8 +1836,8 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                 (FrameLayout.LayoutParams) excitationView.getLayoutParams();
         int margin = DimenUtils.dpToPx(getContext(), 5);
         if (DeviceUtils.hasCutout(getContext())) {
-            ItemSize itemSize = new ItemSize(getContext(), DisplayUtils.getDisplayWidth(getContext()),
-                    DisplayUtils.getDisplayWidth(getContext()));
+            ItemSize itemSize = new ItemSize(getContext(), DisplayUtils.getScreenWidth(getContext()),
+                    DisplayUtils.getScreenWidth(getContext()));
             margin = itemSize.height - margin;
         }
         layoutParams.topMargin = margin;

@@ -14,6 +14,8 @@ public class CatelogInfo implements Serializable {
     public String catelogid;
     public String catelogname;
     public String path;
+    /** The reading position in the chapter (a character offset). */
+    public long currentPos;
 
     /**
      * Whether the chapter's file is on disk; with checkEmpty an empty file doesn't count.
