@@ -358,18 +358,22 @@ public class ReaderCore extends FrameLayout {
         return getNextTtsSection(new TtsSection(document, text.length(), document.chapterName, ""));
     }
 
-    /** The page after the section's, in this chapter or the next one; null at the book's end. */
+    /**
+     * The page after the section's, in its chapter or the next one; null at the book's end. For a
+     * chapter not shown the next one is not known yet: null until it is shown.
+     */
     public TtsSection getNextTtsSection(TtsSection section) {
         if (section == null || pages == null) {
             return null;
         }
-        for (int i = pageOf(section.start) + 1; i < pages.size(); i++) {
-            Page page = pages.get(i);
+        boolean shown = TextUtils.equals(section.document.chapterId, document.chapterId);
+        String sectionText = shown ? text : readText(section.document);
+        for (Page page : shown ? pages : textPages(String.valueOf(sectionText))) {
             if (page.block == null && page.start > section.start) {
-                return new TtsSection(document, page.start, document.chapterName, page.text);
+                return new TtsSection(section.document, page.start, section.document.chapterName, page.text);
             }
         }
-        DzFile next = listener.getNextDocInfo();
+        DzFile next = shown ? listener.getNextDocInfo() : null;
         String nextText = next == null ? null : readText(next);
         if (nextText == null) {
             return null;
