@@ -40,4 +40,8 @@ public class StatisticsUtils {
     public static void trackException(Exception e) {
         StatisticsManager.getInstance().logEvent("exception", ALog.getStackTraceString(e));
     }
+
+    public static void logEvent(String eventId, String adId, String message) {
+        StatisticsManager.getInstance().logEvent("event", eventId, adId, message);
+    }
 }
