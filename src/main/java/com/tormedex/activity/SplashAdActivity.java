@@ -20,9 +20,8 @@ import com.dz.lib.utils.ALog;
 import com.tormedex.AbsLoadActivity;
 import com.gyf.barlibrary.BarHide;
 
-import utils.AppUtils;
 import utils.DisplayUtils;
-import utils.ImageLoader;
+import i2.ImageLoader;
 import utils.ShelfStyleUtils;
 import utils.VersionUtils;
 
@@ -39,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.AppConfig;
 
-import statistics.StatisticsManager;
+import stats.StatisticsManager;
 
 public class SplashAdActivity extends AbsLoadActivity implements View.OnClickListener {
 
@@ -130,7 +129,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
         getWindow().setBackgroundDrawable(null);
 
         View main = findViewById(R.id.re_main);
-        if (!ShelfStyleUtils.usesCustomSplash(this) && !ShelfStyleUtils.usesThemedSplash(this)) {
+        if (!ShelfStyleUtils.isStyleOne(this) && !ShelfStyleUtils.isStyleTwo(this)) {
             main.setBackgroundResource(R.drawable.aa_loadding);
         }
 
@@ -176,7 +175,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
 
             @Override
             public void onADFail(String message, String adSdkType, String adId, int adSdkIndex) {
-                ALog.b("adSdkType" + adSdkType + "onADFailed:" + message);
+                ALog.logMessage("adSdkType" + adSdkType + "onADFailed:" + message);
                 logAdEvent(adId, adSdkIndex, adSdkType, "5");
                 // A failed ad closes the splash at once rather than waiting for the countdown.
                 finish();
@@ -185,13 +184,13 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
             @Override
             public void onADShow(String adSdkType, String adId, int adSdkIndex) {
                 hasAdShow = true;
-                ALog.b("adSdkType:" + adSdkType + " onADShow");
+                ALog.logMessage("adSdkType:" + adSdkType + " onADShow");
                 logAdEvent(adId, adSdkIndex, adSdkType, "1");
             }
 
             @Override
             public void onADClick(String adSdkType, String adId, int adSdkIndex) {
-                ALog.b("adSdkType:" + adSdkType + " onADClick");
+                ALog.logMessage("adSdkType:" + adSdkType + " onADClick");
                 // finish only schedules the close, so the click is still logged after it.
                 finish();
                 logAdEvent(adId, adSdkIndex, adSdkType, "2");
@@ -199,7 +198,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
 
             @Override
             public void onADClose(String adSdkType, String adId, int adSdkIndex) {
-                ALog.b("adSdkType:" + adSdkType + " onADClose");
+                ALog.logMessage("adSdkType:" + adSdkType + " onADClose");
                 finish();
             }
         });
@@ -260,7 +259,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
 
                     @Override
                     public void onNext(Long value) {
-                        ALog.p("onNext:value:" + value);
+                        ALog.printLog("onNext:value:" + value);
                         // Interval values start at 0, so after value+1 seconds count-(value+1)
                         // remain. With count 7 the first tick shows "6s | 跳过" and the tick with
                         // value 6 shows "0s | 跳过" and closes the page.
@@ -291,7 +290,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
     private void setCopyRightContent() {
         StringBuilder sb = new StringBuilder();
         sb.append("Copyright(©) 2022 ");
-        sb.append(AppUtils.getAppName(this));
+        sb.append(DisplayUtils.getAppName(this));
         sb.append(" | V");
         sb.append(VersionUtils.getVersionName(this));
         mTextViewCopyRight.setText(sb.toString());
