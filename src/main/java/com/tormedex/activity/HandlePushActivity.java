@@ -11,8 +11,8 @@ import androidx.core.content.FileProvider;
 import com.tormedex.service.LocalPushService;
 import com.iss.app.IssActivity;
 
-import i2.StatisticsUtils;
-import i2.DownloadFileUtils;
+import utils.StatisticsUtils;
+import utils.DownloadFileUtils;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class HandlePushActivity extends IssActivity {
             String msg = getIntent.getStringExtra("from_msg");
             if (!TextUtils.isEmpty(msg) &&
                     PushMessageReceiver.class.getName().equals(msg)) {
-                StatisticsUtils.trackEvent(this, "gt002");
+                StatisticsUtils.onEvent(this, "gt002");
             }
         }
         String url = getIntent.getStringExtra("updateUrl");
@@ -69,6 +69,7 @@ public class HandlePushActivity extends IssActivity {
                 intentGoService.putExtra("type", 3);
                 intentGoService.putExtra("notiTitle", loading);
                 intentGoService.putExtra("showDownloadProgress", isLoadShow);
+                intentGoService.putExtra("updateUrl", url);
                 startService(intentGoService);
             }
         } else {
