@@ -8,7 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.google.gson.Gson;
+import com.tormedex.bean.UpdateAppBean;
+
 import app.AppConfig;
+import net.HostManager;
 
 /**
  * The app's stored user and app settings, one SharedPreferences file that follows the running
@@ -263,5 +267,28 @@ public class UserManager {
 
     public void setNickNameOld(String value) {
         putString(KEY_NICK_NAME, value);
+    }
+
+    /**
+     * The last update check's answer, or null before the first one.
+     */
+    public UpdateAppBean getUpdateAppBean() {
+        String json = getString("dz.sp.update.app");
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, UpdateAppBean.class);
+    }
+
+    public void setUpdateAppBean(UpdateAppBean bean) {
+        putString("dz.sp.update.app", new Gson().toJson(bean));
+    }
+
+    /**
+     * The user agreement and the privacy policy: pages on the app's server.
+     */
+    public String getUserAgreementUrl() {
+        return HostManager.getBaseUrl() + "/files/agreement.html";
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return HostManager.getBaseUrl() + "/files/privacy.html";
     }
 }

@@ -25,23 +25,26 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import helper.AppTextUtils;
 import helper.ClipboardUtils;
-import helper.NetworkUtils;
-import helper.UserManager;
+import utils.DisplayUtils;
+import utils.NetworkUtils;
+import utils.UserManager;
 
 import dialog.UpdateAppDialog;
 
 import subscription.SubscriptionManager;
 
-import strings.StringUtils;
+import m1.StringUtils;
 
-import r8.n_2;
-import r8.o_2;
-import r8.p_2;
-import r8.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import base.AppConfig;
+import app.AppConfig;
 
-import u8.b;
+import io.reactivex.disposables.Disposable;
 
 import manager.ReadRecordManager;
 
@@ -104,7 +107,7 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
     private void showNewVersion() {
         // This can only reveal the hint. A null bean, or a bean that is not newer, leaves the
         // views as they are in the layout.
-        UpdateAppBean bean = UserManager.getDefault().getUpdateAppBean();
+        UpdateAppBean bean = UserManager.getInstance().getUpdateAppBean();
         if (bean != null) {
             if (bean.isNewVersion()) {
                 tvNewVersion.setVisibility(View.VISIBLE);
@@ -197,9 +200,9 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
     public void checkAppUpdate(final DialogLoading loading) {
         // The request's result or its exception goes to the emitter. Only onNext shows a toast;
         // onError just closes the loading dialog.
-        n_2.b(new p_2<MakeUp230BeanInfo>() {
+        Observable.create(new ObservableOnSubscribe<MakeUp230BeanInfo>() {
             @Override
-            public void subscribe(o_2<MakeUp230BeanInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<MakeUp230BeanInfo> emitter) throws Exception {
                 try {
                     MakeUp230BeanInfo bookResult = ReadRecordManager.getInstance(AboutActivity.this).requestAppUpdate();
                     emitter.onNext(bookResult);
@@ -208,9 +211,9 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                     ALog.printStackTrace(e1);
                 }
             }
-        }).m(p9.a.b()).h(t8.a.a()).subscribe(new r_2<MakeUp230BeanInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MakeUp230BeanInfo>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 if (!d.isDisposed()) {
                     // Stored under a key so that disposeAll in onDestroy also disposes this
                     // request.
@@ -297,7 +300,7 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                         // Each value is URL-encoded as UTF-8 before it is added. If any step
                         // throws, uri keeps the parameters added before it, and the page still
                         // opens.
-                        uri = StringUtils.putUrlParam(uri, "appname", java.net.URLEncoder.encode(AppConfig.getAppName(this), "utf-8"));
+                        uri = StringUtils.putUrlParam(uri, "appname", java.net.URLEncoder.encode(DisplayUtils.getAppName(this), "utf-8"));
                         uri = StringUtils.putUrlParam(uri, "company", java.net.URLEncoder.encode(AppTextUtils.getCompanyName(this), "utf-8"));
                         uri = StringUtils.putUrlParam(uri, "companyl", java.net.URLEncoder.encode(AppTextUtils.getCompanyFullName(this), "utf-8"));
                         uri = StringUtils.putUrlParam(uri, "time", System.currentTimeMillis() + "");
@@ -314,9 +317,9 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 Intent intent1 = new Intent(this, CenterDetailActivity.class);
                 // Unlike the user agreement, this entry has no 500 ms guard, so repeated taps each
                 // open a page.
-                String uri1 = UserManager.getInstance(AppConfig.getAppContext()).getPrivacyPolicyUrl();
+                String uri1 = UserManager.getInstance(AppConfig.getContext()).getPrivacyPolicyUrl();
                 try {
-                    uri1 = StringUtils.putUrlParam(uri1, "appname", java.net.URLEncoder.encode(AppConfig.getAppName(this), "utf-8"));
+                    uri1 = StringUtils.putUrlParam(uri1, "appname", java.net.URLEncoder.encode(DisplayUtils.getAppName(this), "utf-8"));
                     uri1 = StringUtils.putUrlParam(uri1, "company", java.net.URLEncoder.encode(AppTextUtils.getCompanyName(this), "utf-8"));
                     uri1 = StringUtils.putUrlParam(uri1, "companyl", java.net.URLEncoder.encode(AppTextUtils.getCompanyFullName(this), "utf-8"));
                     uri1 = StringUtils.putUrlParam(uri1, "time", System.currentTimeMillis() + "");

@@ -1,7 +1,11 @@
 package com.tormedex.utils;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.dz.lib.utils.ALog;
 import com.tormedex.AppContext;
+import com.tormedex.activity.test.DebugActivity;
 
 import java.io.File;
 
@@ -17,5 +21,16 @@ public class UtilTest {
         if (new File(DownloadFileUtils.getSdRootPath() + "dz").isDirectory()) {
             ALog.debugEnabled = true;
         }
+    }
+
+    /**
+     * The hidden test page.
+     */
+    public void openTestPage(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.tormedex.activity.test.UiTestMain"));
+    }
+
+    public void openDebugPage(Activity activity) {
+        activity.startActivity(new Intent(activity, DebugActivity.class));
     }
 }
