@@ -1,5 +1,9 @@
 package utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import app.AppConfig;
 
 /**
@@ -9,5 +13,9 @@ public class ChannelInfo {
 
     public static String getChannel() {
         return DisplayUtils.getCurrentChannel(AppConfig.getContext());
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }

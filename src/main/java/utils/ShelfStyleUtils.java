@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.io.File;
+
 import app.AppConfig;
 
 /**
@@ -43,5 +45,12 @@ public class ShelfStyleUtils {
      */
     public static boolean isGoldEnabled() {
         return false;
+    }
+
+    /**
+     * When this build was made: the time of the package file (0 when it can't be read).
+     */
+    public static long getBuildTime() {
+        return new File(AppConfig.getContext().getPackageCodePath()).lastModified();
     }
 }

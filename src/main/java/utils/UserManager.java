@@ -291,4 +291,11 @@ public class UserManager {
     public String getPrivacyPolicyUrl() {
         return HostManager.getBaseUrl() + "/files/privacy.html";
     }
+
+    /**
+     * The reader's gender choice for book recommendations; -1 asks again.
+     */
+    public void setReadingGender(int gender) {
+        putInt("dz.sp.reading.gender", gender);
+    }
 }

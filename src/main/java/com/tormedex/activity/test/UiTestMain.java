@@ -28,25 +28,25 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import helper.AppVersionUtils;
-import helper.BookDbHelper;
-import helper.ChannelInfo;
-import helper.DisplayUtils;
-import helper.DownloadFileUtils;
+import utils.VersionUtils;
+import utils.BookDbHelper;
+import utils.ChannelInfo;
+import utils.DisplayUtils;
+import utils.DownloadFileUtils;
 import helper.RedDotUtils;
-import helper.ShelfStyleUtils;
-import helper.UserManager;
+import utils.ShelfStyleUtils;
+import utils.UserManager;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import award.AwardManager;
 
-import worker.DelayUtils;
+import task.DelayUtils;
 
 import launcher.ReaderLauncher;
 
-import config.AppConfig;
+import app.AppConfig;
 
 import toast.ToastUtils;
 
@@ -76,7 +76,7 @@ public class UiTestMain extends AbsLoadActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AppConfig.m();
+        AppConfig.delayInit();
         // The layout must be set and rootView found before any addGroupBox call, because each box
         // is appended to rootView.
         setContentView(R.layout.main_test);
@@ -85,20 +85,20 @@ public class UiTestMain extends AbsLoadActivity {
         // Tapping the message area replaces its text with "clean~~".
         msgText.setOnClickListener(v -> clearMessage(v));
 
-        UserManager userManager = UserManager.H2(this);
+        UserManager userManager = UserManager.getInstance(this);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        addGroupBox("uid: " + userManager.r2()
+        addGroupBox("uid: " + userManager.getUserId()
                 + "\npkna: " + getPackageName()
-                + "\nchid: " + DisplayUtils.j(UiTestMain.this)
-                + "\nversion: " + AppVersionUtils.c(UiTestMain.this) + "[" + AppVersionUtils.b(UiTestMain.this) + "]"
-                + "\nbuild: " + ChannelInfo.e(ShelfStyleUtils.b(), "yyyy-MM-dd HH:mm")
-                + "\ninstall:" + ChannelInfo.e(userManager.C0() * 1000L, "yyyy-MM-dd HH:mm")
-                + "(" + userManager.B0() + ")", layout -> addFileButtons(layout));
+                + "\nchid: " + DisplayUtils.getCurrentChannel(UiTestMain.this)
+                + "\nversion: " + VersionUtils.getVersionName(UiTestMain.this) + "[" + VersionUtils.getVersionCode(UiTestMain.this) + "]"
+                + "\nbuild: " + ChannelInfo.formatTime(ShelfStyleUtils.getBuildTime(), "yyyy-MM-dd HH:mm")
+                + "\ninstall:" + ChannelInfo.formatTime(userManager.getInstallTime() * 1000L, "yyyy-MM-dd HH:mm")
+                + "(" + userManager.getLaunchDays() + ")", layout -> addFileButtons(layout));
 
-        addGroupBox("切换样式【客户端会退出】当前样式：" + ShelfStyleUtils.i(), new GroupBox() {
+        addGroupBox("切换样式【客户端会退出】当前样式：" + ShelfStyleUtils.getStyleType(), new GroupBox() {
 
             @SensorsDataInstrumented
             private void selectStyle1(View v) {
@@ -115,8 +115,8 @@ public class UiTestMain extends AbsLoadActivity {
             // This copy and the one in the second box both write the "dz_style_type" key and
             // relaunch, so keep them in step.
             private void changeStyle(String str, String str2) {
-                userManager.D6("dz_style_type", str);
-                ToastUtils.n("马上重启切换样式 " + str2 + " @" + str);
+                userManager.putString("dz_style_type", str);
+                ToastUtils.showToastLong("马上重启切换样式 " + str2 + " @" + str);
                 // The 500 ms pause runs on the main thread, so the screen is frozen for that time.
                 // An interrupt only prints the trace, and the relaunch still happens.
                 try {
@@ -124,7 +124,7 @@ public class UiTestMain extends AbsLoadActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                ReaderLauncher.f(UiTestMain.this, true);
+                ReaderLauncher.launch(UiTestMain.this, true);
             }
 
             @SensorsDataInstrumented
@@ -190,14 +190,14 @@ public class UiTestMain extends AbsLoadActivity {
             }
 
             private void changeStyle(String str, String str2) {
-                userManager.D6("dz_style_type", str);
-                ToastUtils.n("马上重启切换样式 " + str2 + " @" + str);
+                userManager.putString("dz_style_type", str);
+                ToastUtils.showToastLong("马上重启切换样式 " + str2 + " @" + str);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                ReaderLauncher.f(UiTestMain.this, true);
+                ReaderLauncher.launch(UiTestMain.this, true);
             }
 
             @SensorsDataInstrumented
@@ -280,7 +280,7 @@ public class UiTestMain extends AbsLoadActivity {
                     public void onClick(View v) {
                         String value = edit.getText().toString();
                         if (TextUtils.isEmpty(value)) {
-                            ToastUtils.t("请输入书籍id和章节id");
+                            ToastUtils.showText("请输入书籍id和章节id");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
@@ -292,9 +292,9 @@ public class UiTestMain extends AbsLoadActivity {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
-                        CatelogInfo catelogInfo = BookDbHelper.e0(UiTestMain.this, arr[0], arr[1]);
-                        if (!catelogInfo.isAvailable(false)) {
-                            ToastUtils.t("章节未下载");
+                        CatelogInfo catelogInfo = BookDbHelper.findCatalog(UiTestMain.this, arr[0], arr[1]);
+                        if (catelogInfo == null || !catelogInfo.isAvailable(false)) {
+                            ToastUtils.showText("章节未下载");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
@@ -303,14 +303,14 @@ public class UiTestMain extends AbsLoadActivity {
                         // included, becomes the file name.
                         String out = Environment.getExternalStorageDirectory() + File.separator + "dzOutput/" + value + ".txt";
                         try {
-                            boolean b = DownloadFileUtils.c(new File(catelogInfo.path), new File(out));
+                            boolean b = DownloadFileUtils.copyFile(new File(catelogInfo.path), new File(out));
                             if (b) {
-                                ToastUtils.t("导出成功\n" + out);
+                                ToastUtils.showText("导出成功\n" + out);
                             } else {
-                                ToastUtils.t("导出失败");
+                                ToastUtils.showText("导出失败");
                             }
                         } catch (Exception e) {
-                            ToastUtils.t("导出失败");
+                            ToastUtils.showText("导出失败");
                         }
                         // Every exit from an instrumented click handler calls trackViewOnClick,
                         // including each early return above. Keep that on any new return path.
@@ -356,11 +356,11 @@ public class UiTestMain extends AbsLoadActivity {
             testAwardList(view);
         });
         addButton(layout, "设置红点", v -> {
-            RedDotUtils.d(AppConfig.b(), 1);
+            RedDotUtils.setRedDot(AppConfig.getContext(), 1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         addButton(layout, "清除红点", v -> {
-            RedDotUtils.b(AppConfig.b());
+            RedDotUtils.clearRedDot(AppConfig.getContext());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -369,7 +369,7 @@ public class UiTestMain extends AbsLoadActivity {
     private void openBookDetail(EditText edit, View v) {
         String bookId = edit.getText().toString();
         if (TextUtils.isEmpty(bookId)) {
-            ToastUtils.t("请输入图书ID");
+            ToastUtils.showText("请输入图书ID");
         } else {
             Intent intent = new Intent();
             intent.setClass(UiTestMain.this, BookDetailActivity.class);
@@ -426,7 +426,7 @@ public class UiTestMain extends AbsLoadActivity {
                 } else {
                     stackInfo.append("\n### stack of (0-").append(arr.length - 1).append(") ###");
                 }
-                ALog.u("index = " + index + "----\n " + stackInfo.toString());
+                ALog.logInfo("index = " + index + "----\n " + stackInfo.toString());
             }
 
         }
@@ -435,24 +435,24 @@ public class UiTestMain extends AbsLoadActivity {
 
     @SensorsDataInstrumented
     private void clearChannelData(View v) {
-        DisplayUtils.r0(UiTestMain.this, "");
+        DisplayUtils.setCurrentChannel(UiTestMain.this, "");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void runUtilTest(View view) {
         UtilTest test = new UtilTest();
-        test.m(this);
+        test.showInfo(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void addResetButtons(UserManager userManager, LinearLayout layout) {
         addButton(layout, "重新初始化引导页", v -> {
-            userManager.i4("isAppInitialized", false);
+            userManager.putBoolean("isAppInitialized", false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         addButton(layout, "重新初始化男女", v -> {
-            userManager.W5(-1);
+            userManager.setReadingGender(-1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         addButton(layout, "渠道号清空重来", v -> {
@@ -464,7 +464,7 @@ public class UiTestMain extends AbsLoadActivity {
     private void openWebPage(EditText edit, View v) {
         String url = edit.getText().toString();
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.t("请输入网址");
+            ToastUtils.showText("请输入网址");
         } else {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -642,17 +642,17 @@ public class UiTestMain extends AbsLoadActivity {
         });
 
         addButton(layout, "创建dz文件夹", v -> {
-            DelayUtils.a(() -> {
-                String dzPath = DownloadFileUtils.n() + "dz";
-                DownloadFileUtils.o().d(dzPath);
+            DelayUtils.execute(() -> {
+                String dzPath = DownloadFileUtils.getSdRootPath() + "dz";
+                DownloadFileUtils.getInstance().createDir(dzPath);
             });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         addButton(layout, "创建内网测试文件夹", v -> {
-            DelayUtils.a(() -> {
-                String dzPath = DownloadFileUtils.n() + "dianzhongnettest";
-                DownloadFileUtils.o().d(dzPath);
+            DelayUtils.execute(() -> {
+                String dzPath = DownloadFileUtils.getSdRootPath() + "dianzhongnettest";
+                DownloadFileUtils.getInstance().createDir(dzPath);
             });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -695,7 +695,7 @@ public class UiTestMain extends AbsLoadActivity {
         voList.add(new AwardVo(1, 1, 1, "status=1"));
         voList.add(new AwardVo(1, 1, 1, "status=1"));
         voList.add(new AwardVo(1, 1, 1, "status=1"));
-        awardManager.g(voList);
+        awardManager.showAwardList(voList);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
