@@ -53,6 +53,7 @@ public class StubServer {
         AccountApis.register(this);
         VideoApis.register(this);
         VipApis.register(this);
+        UpdateApis.register(this);
     }
 
     public void register(String code, Api api) {
