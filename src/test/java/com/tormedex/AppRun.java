@@ -107,9 +107,17 @@ public class AppRun {
 
     private static ShadowActivity.PermissionsRequest answered;
 
-    private static void print(String step, Activity activity) {
+    /** Runs the main looper for the wait, in fake time, giving background work real time too. */
+    private static void runLooper() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100 * Long.getLong("wait", 1)));
+        }
+    }
+
+    private static void print(String step, Activity activity) throws InterruptedException {
         System.out.println("== " + step);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
+        runLooper();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {
             answered = request;
@@ -120,7 +128,7 @@ public class AppRun {
             }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
+            runLooper();
         }
         if (activity.isFinishing()) {
             System.out.println("-- screen finished");
