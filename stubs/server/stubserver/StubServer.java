@@ -50,6 +50,7 @@ public class StubServer {
         server.createContext("/files/", this::handleFile);
         StartApis.register(this);
         PayApis.register(this);
+        RechargeApis.register(this);
     }
 
     public void register(String code, Api api) {

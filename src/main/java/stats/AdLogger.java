@@ -26,4 +26,8 @@ public class AdLogger {
     public static void onTrimMemory(int level) {
         ALog.logWithTag(StatisticsManager.LOG_TAG, "ad onTrimMemory " + level);
     }
+
+    public static void log(String... values) {
+        StatisticsManager.getInstance().logEvent("ad", String.join("|", values));
+    }
 }

@@ -32,4 +32,12 @@ public class StatisticsManager {
     public void logEvent(String... values) {
         ALog.logWithTag(LOG_TAG, tag + " " + String.join("|", values) + " referrer=" + referrer);
     }
+
+    public void logPushEvent(String... values) {
+        logEvent("push", String.join("|", values));
+    }
+
+    public void logExposure(String... values) {
+        logEvent("exposure", String.join("|", values));
+    }
 }

@@ -24,4 +24,8 @@ public class StatisticsUtils {
     public static void onEvent(Context context, String eventId, Map<String, String> params, int count) {
         StatisticsManager.getInstance().logEvent("event", eventId, String.valueOf(params), String.valueOf(count));
     }
+
+    public static void trackEvent(Context context, String eventId, String label, int count) {
+        StatisticsManager.getInstance().logEvent("event", eventId, String.valueOf(label), String.valueOf(count));
+    }
 }

@@ -2,6 +2,7 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
@@ -263,5 +264,63 @@ public class UserManager {
 
     public void setNickNameOld(String value) {
         putString(KEY_NICK_NAME, value);
+    }
+
+    public void onOpenRechargeList() {
+        putLong("dz.sp.recharge.open.time", System.currentTimeMillis());
+    }
+
+    public void setRechargeButtonText(String text) {
+        putString("dz.sp.recharge.button.text", text);
+    }
+
+    /**
+     * The balance and its unit, as the last recharge or order reported them.
+     */
+    public void saveRemainSum(int remain, String unit) {
+        putInt("dz.sp.remain.sum", remain);
+        putString("dz.sp.price.unit", unit);
+    }
+
+    public void saveVouchers(int vouchers, String unit) {
+        putInt("dz.sp.vouchers", vouchers);
+        putString("dz.sp.voucher.unit", unit);
+    }
+
+    public int getBalance() {
+        return getInt("dz.sp.remain.sum");
+    }
+
+    public String getPriceUnit() {
+        return getString("dz.sp.price.unit");
+    }
+
+    public int getGiftBalance() {
+        return getInt("dz.sp.vouchers");
+    }
+
+    public String getGiftUnit() {
+        return getString("dz.sp.voucher.unit");
+    }
+
+    /**
+     * Whether the reader orders the next chapters by itself (the recharge page's switch).
+     */
+    public boolean isAutoRechargeOpen() {
+        return getBoolean("dz.sp.auto.recharge");
+    }
+
+    public void setAutoRechargeOpen(boolean open) {
+        putBoolean("dz.sp.auto.recharge", open);
+    }
+
+    /**
+     * A book free for a limited time (market status 3 in the book table).
+     */
+    public boolean isBookFree(String bookId) {
+        try (Cursor cursor = BookDbHelper.getInstance(context).getReadableDatabase().query("book_info",
+                new String[]{"market_status"}, "bookid = ?", new String[]{bookId}, null, null, null)) {
+            return cursor.moveToFirst() && cursor.getInt(0) == 3;
+        }
     }
 }

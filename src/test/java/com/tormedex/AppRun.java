@@ -86,9 +86,9 @@ public class AppRun {
 
     private static ShadowActivity.PermissionsRequest answered;
 
-    private static void print(String step, Activity activity) {
+    private static void print(String step, Activity activity) throws InterruptedException {
         System.out.println("== " + step);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
+        settle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {
             answered = request;
@@ -99,7 +99,7 @@ public class AppRun {
             }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 1)));
+            settle();
         }
         if (activity.isFinishing()) {
             System.out.println("-- screen finished");
@@ -120,6 +120,14 @@ public class AppRun {
         }
         for (Intent intent : started) {
             System.out.println("-> started " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+        }
+    }
+
+    /** Runs the main looper for the wait, in steps that leave background work real time to land. */
+    private static void settle() throws InterruptedException {
+        for (long i = 0; i < Long.getLong("wait", 1) * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 

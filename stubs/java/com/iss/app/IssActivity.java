@@ -16,7 +16,8 @@ import com.tormedex.event.EventMessage;
  * Stand-in for the maker's base activity (com.iss), which can't be had. The contract the screens
  * rely on: setContentView(int) is followed by initView(), initData() and setListener(); every
  * screen is registered on the event bus while it lives; showDialog()/dissMissDialog() show and hide
- * a loading dialog; permission answers go back to the permission component.
+ * a loading dialog; permission answers go back to the permission component; the status bar takes
+ * the screen's colour and icon shade.
  */
 public abstract class IssActivity extends AppCompatActivity {
 
@@ -33,6 +34,7 @@ public abstract class IssActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(getStatusBarColor()).statusBarDarkFont(isStatusBarDarkFont()).init();
         EventBusUtils.register(this);
     }
 
@@ -60,6 +62,33 @@ public abstract class IssActivity extends AppCompatActivity {
 
     public Activity getActivity() {
         return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * The status bar's colour resource.
+     */
+    public int getStatusBarColor() {
+        return android.R.color.white;
+    }
+
+    public boolean isStatusBarDarkFont() {
+        return true;
+    }
+
+    /**
+     * Whether the screen lays itself out for pads.
+     */
+    public boolean isAdapterpad() {
+        return false;
+    }
+
+    public void finshNoSystemAnim() {
+        finish();
+        overridePendingTransition(0, 0);
     }
 
     public void onEventMainThread(EventMessage event) {

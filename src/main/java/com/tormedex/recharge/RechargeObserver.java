@@ -95,21 +95,21 @@ public class RechargeObserver implements Serializable {
         // through onErr and nothing else is done.
         Map<String, String> param = null;
         try {
-            param = new HashMap<String, String>(msgObj.tab2Text);
+            param = new HashMap<String, String>(msgObj.map);
         } catch (Exception e1) {
             e1.printStackTrace();
             try {
                 Thread.sleep(100);
-                param = new HashMap<String, String>(msgObj.tab2Text);
+                param = new HashMap<String, String>(msgObj.map);
             } catch (Exception e) {
                 e.printStackTrace();
                 onErr(msgObj, listener);
                 return;
             }
         }
-        // pd0Image picks the route. Cases 200, 400, 309 and 204 read and write msgObj.tab2Text
+        // resultCode picks the route. Cases 200, 400, 309 and 204 read and write msgObj.map
         // directly, not the copy.
-        int alpha = msgObj.pd0Image;
+        int alpha = msgObj.resultCode;
         Intent intent;
         switch (alpha) {
             case 200:
@@ -199,7 +199,9 @@ public class RechargeObserver implements Serializable {
                 LotOrderObserverHolder.observer = this;
                 intent.putExtra(PARAMS, (Serializable) param);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(R.anim.anim_activityin, R.anim.dz_ac_out_keep);
+                if (context instanceof Activity) {
+                    ((Activity) context).overridePendingTransition(R.anim.anim_activityin, R.anim.dz_ac_out_keep);
+                }
                 break;
             case 312:
             case 313:
@@ -220,7 +222,9 @@ public class RechargeObserver implements Serializable {
 
                 intent.putExtra(PARAMS, (Serializable) param);
                 context.startActivity(intent);
-                ((Activity) context).overridePendingTransition(R.anim.anim_activityin, R.anim.dz_ac_out_keep);
+                if (context instanceof Activity) {
+                    ((Activity) context).overridePendingTransition(R.anim.anim_activityin, R.anim.dz_ac_out_keep);
+                }
                 break;
             case 315:
                 // 多章购
@@ -267,23 +271,23 @@ public class RechargeObserver implements Serializable {
                             return;
                         }
                         //设置价格
-                        userManager.setString("dz_sp_unit_price", "" + paySingleOrderBeanInfo.orderPage.price);
+                        userManager.putString("dz_sp_unit_price", "" + paySingleOrderBeanInfo.orderPage.price);
                         String rUnit = paySingleOrderBeanInfo.orderPage.rUnit;
                         int remain = paySingleOrderBeanInfo.orderPage.remain;
                         // -1 means the value was not sent; 0 is a real balance and is stored.
                         if (!TextUtils.isEmpty(rUnit) && remain > -1) {
-                            UserManager.getInstance(AppConfig.getAppContext()).setRemainAmount(remain, rUnit);
+                            UserManager.getInstance(AppConfig.getContext()).saveRemainSum(remain, rUnit);
                         }
                         //通用券
                         String vUnit = paySingleOrderBeanInfo.orderPage.vUnit;
                         int vouchers = paySingleOrderBeanInfo.orderPage.vouchers;
                         if (!TextUtils.isEmpty(vUnit) && vouchers > -1) {
-                            UserManager.getInstance(AppConfig.getAppContext()).setVouchersAmount(vouchers, vUnit);
+                            UserManager.getInstance(AppConfig.getContext()).saveVouchers(vouchers, vUnit);
                         }
                         //开通VIP按钮文案
                         PaySingleOrderBeanInfo.OrderActiveBean openObj = paySingleOrderBeanInfo.orderPage.openObj;
                         if (openObj != null) {
-                            userManager.setString("sp.dz.recharge.open.vip.tip", openObj.freeReadTips);
+                            userManager.putString("sp.dz.recharge.open.vip.tip", openObj.freeReadTips);
                         }
                     }
                 } catch (JSONException e) {
@@ -364,7 +368,7 @@ public class RechargeObserver implements Serializable {
         // observers, not just this one.
         synchronized (RechargeObserver.class) {
             try {
-                Map<String, String> param = msgObj.tab2Text;
+                Map<String, String> param = msgObj.map;
                 // -1 marks "missing or not a number". Such messages never reach the listener, and
                 // neither can a real status of -1.
                 int recharge_status = -1;
@@ -389,11 +393,11 @@ public class RechargeObserver implements Serializable {
 
                 Map<String, String> param = null;
 
-                param = msgObj.tab2Text;
+                param = msgObj.map;
 
                 // This writes into the message's own map, so the listener and any other holder of
                 // that map see err_code.
-                param.put("err_code", msgObj.tab1Text.getErrCode());
+                param.put("err_code", msgObj.errType.getErrCode());
 
 
                 int recharge_status = -1;
@@ -423,9 +427,9 @@ public class RechargeObserver implements Serializable {
 
                 Map<String, String> param = null;
 
-                param = msgObj.tab2Text;
+                param = msgObj.map;
 
-                param.put("err_code", msgObj.tab1Text.getErrCode());
+                param.put("err_code", msgObj.errType.getErrCode());
                 param.put("errdes", "成功");
 
                 // Success is terminal: the listener is notified once and then dropped, and context
@@ -454,7 +458,7 @@ public class RechargeObserver implements Serializable {
 
                 Map<String, String> param = null;
 
-                param = msgObj.tab2Text;
+                param = msgObj.map;
 
                 // A null map ends handling with no callback, and this observer keeps its listener
                 // and context.
@@ -478,13 +482,13 @@ public class RechargeObserver implements Serializable {
                         param.put("more_desc", more_desc);
                     }
 
-                    param.put("err_code", msgObj.tab1Text.getErrCode());
+                    param.put("err_code", msgObj.errType.getErrCode());
                     // An errdes already set by the sender is kept; the code default fills it only
                     // when it is empty.
                     if (TextUtils.isEmpty(param.get("errdes"))) {
-                        param.put("errdes", msgObj.tab1Text.getErrDes());
+                        param.put("errdes", msgObj.errType.getErrDes());
                     }
-                    ALog.logError(TAG + "Fail:" + msgObj.tab1Text.getErrCode() + ":" + msgObj.tab1Text.getErrDes());
+                    ALog.logError(TAG + "Fail:" + msgObj.errType.getErrCode() + ":" + msgObj.errType.getErrDes());
                     if (listener != null) {
                         listener.onFail(param);
                         this.listener = null;

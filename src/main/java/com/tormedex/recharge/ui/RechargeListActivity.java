@@ -50,8 +50,8 @@ import app.AppConfig;
 
 import launcher.ReaderLauncher;
 
-import log.AdLogger;
-import log.StatisticsManager;
+import stats.AdLogger;
+import stats.StatisticsManager;
 
 import manager.RechargeManager;
 
@@ -267,7 +267,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             payInfoView.setListUI(this);
         }
 
-        StatisticsUtils.logEvent(this, "recharge_list_page", null, 1L);
+        StatisticsUtils.trackEvent(this, "recharge_list_page", null, 1);
         mPresenter.init();
 
         // 抽奖模式等待进入动画后再请求数据
@@ -306,7 +306,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             return;
         }
 
-        int isvip = UserManager.getInstance(AppConfig.getAppContext()).getInt("dz.sp.is.vip");
+        int isvip = UserManager.getInstance(AppConfig.getContext()).getInt("dz.sp.is.vip");
         if (isvip == 1) {
             textViewRecharge.setBackgroundResource(R.drawable.selector_now_chongzhi_vip);
         } else {
@@ -350,7 +350,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             String pushId = intent.getStringExtra("pushid");
             String actiontype = intent.getStringExtra("actiontype");
             if (!TextUtils.isEmpty(pushId)) {
-                StatisticsManager.getInstance().logPushEvent("notification", "2", "notification", "推送通知", "0", "newuserpush", "", "0", pushId, "", "", actiontype, ChannelInfo.getTrackId());
+                StatisticsManager.getInstance().logPushEvent("notification", "2", "notification", "推送通知", "0", "newuserpush", "", "0", pushId, "", "", actiontype, ChannelInfo.getChannel());
             }
 
         }
@@ -571,7 +571,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
 
                     if (mPresenter != null) {
                         mPresenter.setSystemBack(true);
-                        mPresenter.handleClose("充值SYSTEM_BACK");
+                        mPresenter.handleBack("充值SYSTEM_BACK");
                         clearLotteryData();
                         mPresenter.exitPage();
                     }
@@ -951,7 +951,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         // An open retention web view consumes back to step through its own history first.
         // super.onBackPressed is never called, so the page closes only through the presenter's
         // exitPage.
-        if (RechargeManager.getInstance().isWlEnabled() && rechargeWlView.canGoBack()) {
+        if (RechargeManager.getInstance().isRetainEnabled() && rechargeWlView.canGoBack()) {
             if (rechargeWlView != null) {
                 rechargeWlView.goBack();
             }
@@ -1051,7 +1051,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             String type = isEixt ? "0" : "1";
             //wlurl 埋点
             RechargeManager.getInstance().setWlType(type);
-            StatisticsManager.getInstance().logPopupEvent("cz", "1", "cz", "充值列表", "0", "czwltcxfc", "style0", "0", url, "充值挽留弹窗", type, "1", ChannelInfo.getTrackId(), wlSetId, wlGroupId);
+            StatisticsManager.getInstance().logExposure("cz", "1", "cz", "充值列表", "0", "czwltcxfc", "style0", "0", url, "充值挽留弹窗", type, "1", ChannelInfo.getChannel(), wlSetId, wlGroupId);
 
             AdLogger.log("曝光", "充值挽留弹窗", wlId, "充值挽留", "充值挽留", "", "", "充值列表", wlSetId, wlGroupId);
         }
@@ -1086,7 +1086,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
 
             List<String> bookids = wealsInfo.getWealBookIds();
 
-            if (bookids == null || bookids.size() <= 0) {
+            if (bookids != null && bookids.size() > 0) {
                 mPresenter.addBooksToShelf(bookids);
             }
 
@@ -1551,7 +1551,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                 }
             }
         } else if (30029 == requestCode) {
-            mPresenter.handleClose("充值VIP成功_BACK");
+            mPresenter.handleBack("充值VIP成功_BACK");
         } else if (eventMessage.getRequestCode() == 81111128) {
             // This local mInstance is separate from the static field of the same name, which stays
             // untouched.

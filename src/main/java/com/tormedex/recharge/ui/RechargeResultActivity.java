@@ -42,20 +42,20 @@ import rxmanager.CompositeDisposable;
 
 import json.JsonUtils;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Observable;
-import reactive.ObservableEmitterSource;
-import reactive.ObservableOnSubscribe;
-import reactive.RxObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.AppConfig;
 
 import params.ParamsUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen showing a recharge order's result. Leaving it by the back key, the title back button,
@@ -140,7 +140,7 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
     private void refreshSumRemain(final String type, final ArrayList<HashMap<String, String>> maps) {
         Observable.create(new ObservableOnSubscribe<OrderNotifyBeanInfo>() {
             @Override
-            public void subscribe(ObservableEmitterSource<OrderNotifyBeanInfo> e) {
+            public void subscribe(ObservableEmitter<OrderNotifyBeanInfo> e) {
                 PayLog.d("test", "正在通知服务端");
                 try {
                     e.onNext(RechargeRequest.getInstance(RechargeResultActivity.this).notifyOrder(type, 2, maps));
@@ -150,7 +150,7 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxObserver<OrderNotifyBeanInfo>() {
+                .subscribe(new Observer<OrderNotifyBeanInfo>() {
                     @Override
                     public void onError(Throwable e) {
                         PayLog.e("通知失败！"
@@ -374,7 +374,7 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
                 remain = Integer.parseInt(sumRemain);
 
             } catch (Exception e) {
-                ALog.I(e);
+                ALog.printException(e);
             }
 
             // 只有货币单位存在，且货币数量正常时进行显示

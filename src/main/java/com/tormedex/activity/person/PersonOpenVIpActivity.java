@@ -1,0 +1,31 @@
+package com.tormedex.activity.person;
+
+import android.os.Bundle;
+
+import com.tormedex.activity.PlainActivity;
+import com.tormedex.pay.mapping.UtilDzpay;
+
+/**
+ * The VIP purchase page, which this build doesn't have: a plain screen with what it was handed;
+ * while it is open it takes the WeChat WAP pay of a VIP order.
+ */
+public class PersonOpenVIpActivity extends PlainActivity {
+
+    public static PersonOpenVIpActivity mInstance;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mInstance = this;
+    }
+
+    public void rechargeWechatWapPay(String url) {
+        UtilDzpay.getDefault().rechargeWechatWapPay(this, url);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tormedex.bean;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * A book as the server describes it.
+ */
+public class BookDetailInfoResBean implements Serializable {
+
+    public String bookId;
+    public String bookName;
+
+    public BookDetailInfoResBean parseJSON(JSONObject json) {
+        bookId = json.optString("bookId");
+        bookName = json.optString("bookName");
+        return this;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+}

@@ -1,0 +1,12 @@
+package com.tormedex.recharge.ui;
+
+import com.tormedex.activity.PlainActivity;
+import com.tormedex.recharge.RechargeObserver;
+
+/**
+ * The Alipay WAP pay page, which this build doesn't have: a plain screen with what it was handed.
+ */
+public class AliWapPayActivity extends PlainActivity {
+
+    public static RechargeObserver observer;
+}
