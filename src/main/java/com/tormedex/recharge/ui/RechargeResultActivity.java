@@ -367,10 +367,12 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
 
             int remain = -1;
             int voucher = -1;
-            // Vouchers are parsed first. If voucherSum is null or not a number, remain is never
-            // parsed and stays -1 even when sumRemain is valid.
             try {
                 voucher = Integer.parseInt(voucherSum);
+            } catch (Exception e) {
+                ALog.printException(e);
+            }
+            try {
                 remain = Integer.parseInt(sumRemain);
 
             } catch (Exception e) {
