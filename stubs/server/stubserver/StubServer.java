@@ -54,6 +54,7 @@ public class StubServer {
         VideoApis.register(this);
         VipApis.register(this);
         UpdateApis.register(this);
+        RechargeApis.register(this);
     }
 
     public void register(String code, Api api) {

@@ -2,35 +2,29 @@ package manager;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import m1.StringUtils;
 
 /**
- * Recharge retention ("挽留"): the retention page offered to a user who leaves a recharge, and
- * the screens listening for it.
+ * The recharge retention offer ("wl") shown as a web page: the recharge page stores it when it
+ * shows it, the reader shows it again while it is enabled, and the pages showing it register to
+ * be told when it is closed.
  */
 public class RechargeManager {
 
-    public interface RechargeListener {
-        void onReferenceText(String title);
-
-        void closedWlView();
-    }
-
     private static final RechargeManager INSTANCE = new RechargeManager();
-    private final HashMap<String, RechargeListener> listeners = new HashMap<>();
+    private final Map<String, RechargeListener> listeners = new LinkedHashMap<>();
     private String wlUrl;
     private String wlId;
-    private String wlType;
     private String wlSetId;
     private String wlGroupId;
+    private String wlType;
+    private boolean wlShown;
 
     public static RechargeManager getInstance() {
         return INSTANCE;
-    }
-
-    /** A retention page is set. */
-    public boolean isRetainEnabled() {
-        return !TextUtils.isEmpty(wlUrl);
     }
 
     public void register(String tag, RechargeListener listener) {
@@ -41,13 +35,64 @@ public class RechargeManager {
         listeners.remove(tag);
     }
 
-    /** The retention page for where it shows (type 1: the reader). */
-    public String getUrl(int type) {
-        return wlUrl + (wlUrl.contains("?") ? "&" : "?") + "type=" + type;
+    /**
+     * Closes the offer on every page that shows it.
+     */
+    public void closeWlView() {
+        for (RechargeListener listener : listeners.values().toArray(new RechargeListener[0])) {
+            listener.closedWlView();
+        }
     }
 
+    public boolean isRetainEnabled() {
+        return wlShown && !TextUtils.isEmpty(wlUrl);
+    }
+
+    public String getWlUrl() {
+        return wlUrl;
+    }
+
+    public void setWlUrl(String url, String wlId) {
+        this.wlUrl = url;
+        this.wlId = wlId;
+    }
+
+    public void setWlSetId(String wlSetId) {
+        this.wlSetId = wlSetId;
+    }
+
+    public void setWlGroupId(String wlGroupId) {
+        this.wlGroupId = wlGroupId;
+    }
+
+    public void setWlShown(boolean wlShown) {
+        this.wlShown = wlShown;
+    }
+
+    public void setWlType(String wlType) {
+        this.wlType = wlType;
+    }
+
+    public void clearWlData() {
+        wlUrl = null;
+        wlId = null;
+        wlSetId = null;
+        wlGroupId = null;
+        wlType = null;
+        wlShown = false;
+    }
+
+    /**
+     * The offer's page for the given type ("0" on exit, "1" elsewhere).
+     */
+    public String getUrl(int type) {
+        return StringUtils.putUrlParam(wlUrl, "type", String.valueOf(type));
+    }
+
+    // The exposure log's fields, in the slots where the recharge page logs the offer's url, type,
+    // set id and group id.
     public String getLogId() {
-        return wlId;
+        return wlUrl;
     }
 
     public String getLogName() {
@@ -60,5 +105,11 @@ public class RechargeManager {
 
     public String getLogExtra() {
         return wlGroupId;
+    }
+
+    public interface RechargeListener {
+        void closedWlView();
+
+        void onReferenceText(String text);
     }
 }

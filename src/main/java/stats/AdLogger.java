@@ -34,4 +34,8 @@ public class AdLogger {
     public static void logRewardError(String adId, String msg) {
         StatisticsManager.getInstance().logEvent("reward_error", adId, msg);
     }
+
+    public static void log(String... values) {
+        StatisticsManager.getInstance().logEvent("ad", String.join("|", values));
+    }
 }

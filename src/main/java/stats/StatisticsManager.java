@@ -51,6 +51,10 @@ public class StatisticsManager {
         logEvent(event, String.valueOf(params), String.valueOf(extra));
     }
 
+    public void logPushEvent(String... values) {
+        logEvent("push", String.join("|", values));
+    }
+
     public void logExposure(String... values) {
         logEvent("exposure", String.join("|", values));
     }

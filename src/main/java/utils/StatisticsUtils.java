@@ -44,4 +44,8 @@ public class StatisticsUtils {
     public static void logEvent(String eventId, String adId, String message) {
         StatisticsManager.getInstance().logEvent("event", eventId, adId, message);
     }
+
+    public static void trackEvent(Context context, String eventId, String label, int count) {
+        StatisticsManager.getInstance().logEvent("event", eventId, String.valueOf(label), String.valueOf(count));
+    }
 }
