@@ -55,12 +55,12 @@ public class AppRun {
             intent = new Intent(app, Class.forName(screen));
         }
         if (!System.getProperty("data", "").isEmpty()) {
-            intent.setData(android.net.Uri.parse(System.getProperty("data")));
+            intent.setData(android.net.Uri.parse(System.getProperty("data").replace("{server}", server.address())));
         }
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
                 String[] kv = extra.split("=", 2);
-                intent.putExtra(kv[0], kv[1]);
+                intent.putExtra(kv[0], kv[1].replace("{server}", server.address()));
             }
         }
         if (!System.getProperty("setup", "").isEmpty()) {
