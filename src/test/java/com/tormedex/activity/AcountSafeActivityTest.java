@@ -113,13 +113,13 @@ public class AcountSafeActivityTest {
         assertTrue(login.getBooleanExtra("is_account_bind_phone", false));
 
         tap(activity, 1);
-        assertEquals("参数appid为空，绑定失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u53c2\u6570appid\u4e3a\u7a7a\uff0c\u7ed1\u5b9a\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 
         tap(activity, 2);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals("帐号绑定中...", shadowOf(dialog).getMessage());
+        assertEquals("\u5e10\u53f7\u7ed1\u5b9a\u4e2d...", shadowOf(dialog).getMessage());
         assertFalse(dialog.isShowing());
-        assertEquals("绑定取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u7ed1\u5b9a\u53d6\u6d88", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
