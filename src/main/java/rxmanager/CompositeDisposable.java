@@ -1,29 +1,19 @@
 package rxmanager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import io.reactivex.disposables.Disposable;
+import subscription.SubscriptionManager;
 
 /**
- * A screen's running subscriptions by key: a new one disposes the one it replaces, clear()
- * disposes them all.
+ * A screen's running subscriptions by key (the same as SubscriptionManager): a new one disposes
+ * the one it replaces, clear() disposes them all.
  */
-public class CompositeDisposable {
-
-    private final Map<String, Disposable> disposables = new HashMap<>();
+public class CompositeDisposable extends SubscriptionManager {
 
     public void put(String key, Disposable disposable) {
-        Disposable old = disposables.put(key, disposable);
-        if (old != null) {
-            old.dispose();
-        }
+        add(key, disposable);
     }
 
     public void clear() {
-        for (Disposable disposable : disposables.values()) {
-            disposable.dispose();
-        }
-        disposables.clear();
+        disposeAll();
     }
 }
