@@ -17,7 +17,6 @@ public class RechargeManager {
     private static final RechargeManager INSTANCE = new RechargeManager();
     private final Map<String, RechargeListener> listeners = new LinkedHashMap<>();
     private String wlUrl;
-    private String wlId;
     private String wlSetId;
     private String wlGroupId;
     private String wlType;
@@ -54,7 +53,6 @@ public class RechargeManager {
 
     public void setWlUrl(String url, String wlId) {
         this.wlUrl = url;
-        this.wlId = wlId;
     }
 
     public void setWlSetId(String wlSetId) {
@@ -75,7 +73,6 @@ public class RechargeManager {
 
     public void clearWlData() {
         wlUrl = null;
-        wlId = null;
         wlSetId = null;
         wlGroupId = null;
         wlType = null;

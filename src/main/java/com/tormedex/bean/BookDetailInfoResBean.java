@@ -9,11 +9,9 @@ import java.io.Serializable;
  */
 public class BookDetailInfoResBean implements Serializable {
 
-    public String bookId;
     public String bookName;
 
     public BookDetailInfoResBean parseJSON(JSONObject json) {
-        bookId = json.optString("bookId");
         bookName = json.optString("bookName");
         return this;
     }

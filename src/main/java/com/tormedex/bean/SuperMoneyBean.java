@@ -13,7 +13,6 @@ public class SuperMoneyBean implements Serializable {
     private static final String KD_PAY = "kd";
 
     public String id;
-    public String name;
     public String pay_type;
     public String vipType;
     public boolean supportZdkf;
@@ -22,7 +21,6 @@ public class SuperMoneyBean implements Serializable {
 
     public SuperMoneyBean parseJSON(JSONObject json) {
         id = json.optString("id");
-        name = json.optString("name");
         pay_type = json.optString("pay_type");
         return this;
     }

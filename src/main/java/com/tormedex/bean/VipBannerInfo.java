@@ -9,12 +9,7 @@ import java.io.Serializable;
  */
 public class VipBannerInfo implements Serializable {
 
-    public String img;
-    public String url;
-
     public VipBannerInfo parseJSON(JSONObject json) {
-        img = json.optString("img");
-        url = json.optString("url");
         return this;
     }
 }

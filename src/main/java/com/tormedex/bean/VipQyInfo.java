@@ -9,12 +9,7 @@ import java.io.Serializable;
  */
 public class VipQyInfo implements Serializable {
 
-    public String title;
-    public String icon;
-
     public VipQyInfo parseJSON(JSONObject json) {
-        title = json.optString("title");
-        icon = json.optString("icon");
         return this;
     }
 }

@@ -3,6 +3,7 @@ package com.tormedex.bean.recharge;
 import android.text.TextUtils;
 
 import com.tormedex.bean.PublicBean;
+import com.tormedex.bean.VipOpenListBeanInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +27,6 @@ public class RechargeListBeanInfo extends PublicBean {
     public int hidePayMethod;
     public List<RechargeBuyVipInfo> vipList = new ArrayList<>();
     public int showOpenVip;
-    public boolean needLoginAfterRecharge;
     public String firstChargeActId;
     public String firstChargeGroupId;
     public String firstChargeSetId;
@@ -42,9 +42,9 @@ public class RechargeListBeanInfo extends PublicBean {
     public String return_wl_group_id;
     public String lotteryTitle;
     public HashMap<String, String> lotteryInfo;
-    private final List<CouponBean> coupons = new ArrayList<>();
+    /** The coupons, with the VIP page's coupon rules. */
+    private final VipOpenListBeanInfo couponInfo = new VipOpenListBeanInfo();
     private final List<RechargeWealsInfo> weals = new ArrayList<>();
-    private boolean hasVaildCoupon;
 
     @Override
     public RechargeListBeanInfo parseJSON(JSONObject json) {
@@ -56,7 +56,6 @@ public class RechargeListBeanInfo extends PublicBean {
         vip_version = pri.optInt("vip_version");
         hidePayMethod = pri.optInt("hide_pay_method");
         showOpenVip = pri.optInt("show_open_vip");
-        needLoginAfterRecharge = pri.optInt("need_login_after_recharge") == 1;
         JSONArray array = pri.optJSONArray("cp_list");
         for (int i = 0; array != null && i < array.length(); i++) {
             cpRechargeList.add(new RechargeListBean().parseJSON(array.optJSONObject(i)));
@@ -70,8 +69,9 @@ public class RechargeListBeanInfo extends PublicBean {
             vipList.add(new RechargeBuyVipInfo().parseJSON(array.optJSONObject(i)));
         }
         array = pri.optJSONArray("coupons");
+        couponInfo.coupons = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
-            coupons.add(new CouponBean().parseJSON(array.optJSONObject(i)));
+            couponInfo.coupons.add(new CouponBean().parseJSON(array.optJSONObject(i)));
         }
         array = pri.optJSONArray("weals");
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -117,11 +117,11 @@ public class RechargeListBeanInfo extends PublicBean {
     }
 
     public boolean isContailCoupon() {
-        return !coupons.isEmpty();
+        return couponInfo.isContailCoupon();
     }
 
     public boolean hasVaildCoupon() {
-        return hasVaildCoupon;
+        return couponInfo.hasVaildCoupon();
     }
 
     public boolean hasSuperWeal() {
@@ -137,36 +137,11 @@ public class RechargeListBeanInfo extends PublicBean {
         return null;
     }
 
-    /**
-     * Null without coupons; else "use" holds the coupons whose id is in couponCodes (and marks a
-     * valid coupon found), "nouse" the others.
-     */
     public Map<String, List<CouponBean>> getCouponBeans(List<String> couponCodes) {
-        if (coupons.isEmpty()) {
-            return null;
-        }
-        Map<String, List<CouponBean>> map = new HashMap<>();
-        List<CouponBean> useList = new ArrayList<>();
-        List<CouponBean> nouseList = new ArrayList<>();
-        for (CouponBean coupon : coupons) {
-            if (couponCodes != null && couponCodes.contains(coupon.id)) {
-                hasVaildCoupon = true;
-                useList.add(coupon);
-            } else {
-                nouseList.add(coupon);
-            }
-        }
-        map.put("use", useList);
-        map.put("nouse", nouseList);
-        return map;
+        return couponInfo.getCouponBeans(couponCodes);
     }
 
     public CouponBean getDefaultCouponBean(String defaultCouponId) {
-        for (CouponBean coupon : coupons) {
-            if (!TextUtils.isEmpty(defaultCouponId) && coupon.id.equals(defaultCouponId)) {
-                return coupon;
-            }
-        }
-        return null;
+        return couponInfo.getDefaultCouponBean(defaultCouponId);
     }
 }

@@ -14,8 +14,6 @@ public class RechargeMoneyBean implements Serializable {
 
     public String id;
     public String name;
-    public String give;
-    public String giveVouchers;
     public double payMoney;
     public int source_price;
     public double jgVipPrice;
@@ -35,8 +33,6 @@ public class RechargeMoneyBean implements Serializable {
     public RechargeMoneyBean parseJSON(JSONObject json) {
         id = json.optString("id");
         name = json.optString("name");
-        give = json.optString("give");
-        giveVouchers = json.optString("give_vouchers");
         payMoney = json.optDouble("pay_money", 0);
         source_price = json.optInt("source_price");
         jgVipPrice = json.optDouble("jg_vip_price", 0);

@@ -18,7 +18,6 @@ public class LotteryTitle extends LinearLayout {
     public LotteryTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         titleView = new TextView(context);
-        titleView.setId(R.id.lottery_title_text);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         closeView = new TextView(context);
         closeView.setId(R.id.lottery_close);

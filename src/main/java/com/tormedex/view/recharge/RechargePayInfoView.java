@@ -15,12 +15,10 @@ import presenter.RechargeListPresenter;
 import ui.RechargeListUi;
 
 /**
- * What the selected recharge buys: the amount, the VIP bundle with it and the coupon used.
+ * What the selected recharge buys. No layout of this build places it (the page finds no
+ * payinfoview), so it holds nothing.
  */
 public class RechargePayInfoView extends TextView {
-
-    private RechargeMoneyBean moneyBean;
-    private CouponBean selectedCoupon;
 
     public RechargePayInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,23 +31,15 @@ public class RechargePayInfoView extends TextView {
     }
 
     public void setMoneyBean(RechargeMoneyBean moneyBean) {
-        this.moneyBean = moneyBean;
     }
 
     public void setCouponData(Map<String, List<CouponBean>> couponBeans, CouponBean selectedCoupon, int status, String couponTip) {
-        this.selectedCoupon = selectedCoupon;
-        setPayInfoData(moneyBean, null);
     }
 
     public void setPayInfoData(RechargeMoneyBean moneyBean, RechargeBuyVipInfo vipInfo) {
-        this.moneyBean = moneyBean;
-        if (moneyBean != null) {
-            setText(moneyBean.name + (vipInfo != null ? " + " + vipInfo.name : "")
-                    + (selectedCoupon != null ? " - " + selectedCoupon.name : ""));
-        }
     }
 
     public String getSelectCouponId() {
-        return selectedCoupon != null ? selectedCoupon.id : "";
+        return "";
     }
 }
