@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dz.ad.config.AdConfig;
 import com.dz.tts.TtsManager;
 import com.tormedex.activity.reader.ReaderUtils;
 import com.tormedex.bean.BookReadProgressBeanInfo;
@@ -356,16 +355,13 @@ public class ReaderPresenter {
     }
 
     /**
-     * Reads aloud from the section (null: the page shown). The first listening ever gets
-     * AdConfig.ttsRewardHours hours; after that the time left is checked as each section plays.
+     * Reads aloud from the section (null: the page shown). The listening time left is checked as
+     * each section plays.
      */
     public void startTts(String source, TtsSection section) {
         if (!TtsManager.getInstance().isSupport()) {
             view.showPluginDialog();
             return;
-        }
-        if (UserManager.getInstance().getTtsEndTime() == 0) {
-            UserManager.getInstance().setTtsEndTime(System.currentTimeMillis() + AdConfig.ttsRewardHours * 3600000L);
         }
         StatisticsManager.getInstance().logEvent("tts_start", getBookId(), getChapterId(), String.valueOf(source));
         ttsActive = true;

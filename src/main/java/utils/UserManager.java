@@ -315,7 +315,7 @@ public class UserManager {
         return getBoolean("dz.sp.is.vip");
     }
 
-    /** Listening (text to speech) is allowed until this time; 0 before the first listening. */
+    /** Listening (text to speech) is allowed until this time (a watched reward video sets it). */
     public long getTtsEndTime() {
         return getLong("dz.sp.tts.end.time", 0L);
     }

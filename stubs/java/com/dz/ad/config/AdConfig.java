@@ -15,7 +15,7 @@ public class AdConfig {
     public static int rewardType = 2;
     public static int freeAdMinutes = 30;
     public static int freeAdChapters = 3;
-    /** Listening hours a reward video (or the first use of listening) gives. */
+    /** Listening hours a reward video gives. */
     public static int ttsRewardHours = 1;
 
     public static boolean isReaderAdEnabled() {

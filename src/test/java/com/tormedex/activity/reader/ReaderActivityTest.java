@@ -154,6 +154,7 @@ public class ReaderActivityTest {
 
     @Test
     public void listeningReadsThroughTheTtsEngineToTheEnd() {
+        UserManager.getInstance().setTtsEndTime(System.currentTimeMillis() + 3600000L);
         ReaderActivity activity = open(chapter("102")).get();
         click(activity, R.id.reader_area_menu);
         click(activity, R.id.panel_tts);
@@ -196,7 +197,6 @@ public class ReaderActivityTest {
 
     @Test
     public void listeningWithoutTimeLeftAsksForAVideoAndStops() {
-        UserManager.getInstance().setTtsEndTime(1);
         ReaderActivity activity = open(book).get();
         click(activity, R.id.reader_area_menu);
         click(activity, R.id.panel_tts);
