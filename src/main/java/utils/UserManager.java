@@ -311,8 +311,9 @@ public class UserManager {
         putInt("dz.sp.turn.status." + bookId, status);
     }
 
+    /** "dz.sp.is.vip" is 1 for a VIP, as the recharge page reads it. */
     public boolean isVip() {
-        return getBoolean("dz.sp.is.vip");
+        return getInt("dz.sp.is.vip") == 1;
     }
 
     /** Listening (text to speech) is allowed until this time (a watched reward video sets it). */

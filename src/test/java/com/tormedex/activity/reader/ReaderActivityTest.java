@@ -187,7 +187,7 @@ public class ReaderActivityTest {
 
     @Test
     public void vipReadersAreOfferedNoVideoAtTheChapterEnd() {
-        UserManager.getInstance().putBoolean("dz.sp.is.vip", true);
+        UserManager.getInstance().putInt("dz.sp.is.vip", 1);
         ReaderActivity activity = open(book).get();
         click(activity, R.id.reader_area_next);
         click(activity, R.id.reader_area_next);
