@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dianzhong.ssyd.R;
@@ -42,8 +41,6 @@ public class ReaderCore extends FrameLayout {
     private static final float LINE_SPACING = 1.5f;
     private final TextView pageText;
     private final FrameLayout blockLayout;
-    private final ImageView copyrightView;
-    private final Runnable autoTurn = this::autoTurnPage;
     private ReaderListener listener;
     private View chapterEndBlockView;
     private View chapterBlockView;
@@ -53,9 +50,6 @@ public class ReaderCore extends FrameLayout {
     private int pageIndex;
     private boolean openAtEnd;
     private TtsSection ttsSection;
-    private int animStyle;
-    private int speed;
-    private boolean paused;
 
     private static class Page {
         final int start;
@@ -74,7 +68,6 @@ public class ReaderCore extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_reader_core, this);
         pageText = findViewById(R.id.reader_page_text);
         blockLayout = findViewById(R.id.reader_block);
-        copyrightView = findViewById(R.id.reader_copyright);
         findViewById(R.id.reader_area_prev).setOnClickListener(v -> turnPrePage());
         findViewById(R.id.reader_area_menu).setOnClickListener(v -> listener.onMenuAreaClick());
         findViewById(R.id.reader_area_next).setOnClickListener(v -> turnNextPage());
@@ -303,46 +296,27 @@ public class ReaderCore extends FrameLayout {
     public void dismissPop() {
     }
 
+    /** Pages turn without animation. */
     public void setAnimStyle(int animStyle) {
-        this.animStyle = animStyle;
     }
 
-    /** Auto-reading: turns a page every 60/speed seconds until paused or stopped. */
+    /**
+     * Auto-reading (setSpeed, pause, resume, stop) and the copyright mark: nothing in this build
+     * starts auto-reading or shows the mark.
+     */
     public void setSpeed(int speed) {
-        this.speed = speed;
-        scheduleAutoTurn();
     }
 
     public void pause() {
-        paused = true;
-        removeCallbacks(autoTurn);
     }
 
     public void resume() {
-        paused = false;
-        scheduleAutoTurn();
     }
 
     public void stop() {
-        speed = 0;
-        removeCallbacks(autoTurn);
-    }
-
-    private void scheduleAutoTurn() {
-        removeCallbacks(autoTurn);
-        if (speed > 0 && !paused) {
-            postDelayed(autoTurn, 60000L / speed);
-        }
-    }
-
-    private void autoTurnPage() {
-        turnNextPage();
-        scheduleAutoTurn();
     }
 
     public void setCopyrightImg(Bitmap bitmap) {
-        copyrightView.setImageBitmap(bitmap);
-        copyrightView.setVisibility(bitmap == null ? GONE : VISIBLE);
     }
 
     /** The text of the page shown (the next text page after a block), to be spoken. */

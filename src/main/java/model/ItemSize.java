@@ -7,13 +7,11 @@ import android.content.Context;
  */
 public class ItemSize {
 
-    public final int width;
     public final int height;
 
     public ItemSize(Context context, int width, int designWidth) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBar = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-        this.width = width;
         this.height = designWidth > 0 ? statusBar * width / designWidth : statusBar;
     }
 }

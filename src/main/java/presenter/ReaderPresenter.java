@@ -46,7 +46,6 @@ public class ReaderPresenter {
     private boolean ttsActive;
     private boolean ttsPaused;
     private boolean autoReading;
-    private ADReaderView adReaderView;
 
     /** The pages of a chapter that hold an ad. */
     public static class AdPageInfo {
@@ -157,7 +156,6 @@ public class ReaderPresenter {
     }
 
     public void setAdReaderView(ADReaderView adReaderView) {
-        this.adReaderView = adReaderView;
     }
 
     public String getBookId() {
@@ -310,7 +308,6 @@ public class ReaderPresenter {
     }
 
     public void release() {
-        adReaderView = null;
         adPages.clear();
     }
 

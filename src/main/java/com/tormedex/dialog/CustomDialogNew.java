@@ -18,7 +18,6 @@ public class CustomDialogNew extends Dialog {
         void clickConfirm();
     }
 
-    protected final int type;
     protected final TextView titleView;
     protected final TextView contentView;
     protected final TextView cancelView;
@@ -27,7 +26,6 @@ public class CustomDialogNew extends Dialog {
 
     public CustomDialogNew(Context context, int type) {
         super(context);
-        this.type = type;
         setContentView(R.layout.dialog_custom_new);
         titleView = findViewById(R.id.dialog_title);
         contentView = findViewById(R.id.dialog_content);

@@ -17,8 +17,6 @@ public class ADReaderView extends FrameLayout {
     /** The ad position of the reader's in-page ad. */
     private static final int AD_POSITION = 21;
     private AdListener adListener;
-    private RewardVideoListener videoListener;
-    private boolean fullPage;
     private boolean loaded;
 
     public ADReaderView(Activity activity) {
@@ -29,12 +27,11 @@ public class ADReaderView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** No ad comes, so no reward video is offered in the block. */
     public void setVideoListener(RewardVideoListener videoListener) {
-        this.videoListener = videoListener;
     }
 
     public void setFullPage(boolean fullPage) {
-        this.fullPage = fullPage;
     }
 
     public int getAdBlockHeight() {

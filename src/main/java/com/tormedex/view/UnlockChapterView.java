@@ -20,15 +20,11 @@ public class UnlockChapterView extends FrameLayout {
         void Complete(String adId, int code);
     }
 
-    private UnlockChapterListener listener;
-    private String bookId;
-
     public UnlockChapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void update(boolean isPrevContent, String bookId) {
-        this.bookId = bookId;
         setVisibility(isPrevContent ? VISIBLE : GONE);
     }
 
@@ -36,7 +32,7 @@ public class UnlockChapterView extends FrameLayout {
         setBackgroundColor(night ? Color.DKGRAY : Color.WHITE);
     }
 
+    /** The unlock video comes from the ad SDK, which has none: nothing to tell. */
     public void setListener(UnlockChapterListener listener) {
-        this.listener = listener;
     }
 }

@@ -10,8 +10,6 @@ import android.view.WindowManager;
 import com.dianzhong.ssyd.R;
 import com.tormedex.AbsLoadActivity;
 
-import app.AppConfig;
-import app.TeenagerModeManager;
 import core.ReaderCore;
 import toast.ToastUtils;
 
@@ -44,11 +42,8 @@ public abstract class AbsReaderActivity extends AbsLoadActivity {
         }
     }
 
-    /** In teenager mode the reader tells how long the app was used today. */
+    /** The daily limit of teenager mode is TeenagerModeManager.check's: nothing more to check here. */
     public void checkTeenagerAntiAddiction() {
-        if (AppConfig.teenagerMode) {
-            showMessage("青少年模式：今日已使用" + TeenagerModeManager.getInstance().getUsedToday() / 60000 + "分钟");
-        }
     }
 
     /** mode 0: full screen; lightBars: dark icons on the bars. */

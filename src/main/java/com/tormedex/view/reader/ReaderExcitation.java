@@ -14,14 +14,11 @@ public class ReaderExcitation extends FrameLayout {
         void onShow(Boolean visible);
     }
 
-    private ExcitationShowListener showListener;
-
     public ReaderExcitation(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnShowListener(ExcitationShowListener listener) {
-        showListener = listener;
         listener.onShow(getVisibility() == VISIBLE);
     }
 
@@ -32,6 +29,5 @@ public class ReaderExcitation extends FrameLayout {
     }
 
     public void destroy() {
-        showListener = null;
     }
 }

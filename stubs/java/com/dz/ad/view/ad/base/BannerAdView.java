@@ -14,8 +14,6 @@ import com.dz.ad.listener.BannerAdListener;
 public class BannerAdView extends FrameLayout {
 
     private BannerAdListener listener;
-    private String bookId;
-    private String chapterId;
 
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,11 +28,9 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setBookId(String bookId) {
-        this.bookId = bookId;
     }
 
     public void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
     }
 
     public boolean isLoaded() {
