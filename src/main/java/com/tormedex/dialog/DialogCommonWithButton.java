@@ -3,17 +3,12 @@ package com.tormedex.dialog;
 import android.app.Activity;
 
 /**
- * A dialog with a message and two buttons. Style 1 shows the cancel button too; type 4 offers
- * the position read on another device.
+ * A dialog with a message and two buttons. Style 1 shows the cancel button too.
  */
 public class DialogCommonWithButton extends CustomDialogNew {
 
     public DialogCommonWithButton(Activity activity, int type) {
         super(activity, type);
-        if (type == 4) {
-            setTitle("同步阅读进度");
-            setConfirmTxt("跳转");
-        }
     }
 
     public void setType(int style) {
