@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dz.ad.config.AdConfig;
 import com.dz.tts.TtsManager;
 import com.tormedex.activity.reader.ReaderUtils;
 import com.tormedex.bean.BookReadProgressBeanInfo;
@@ -47,7 +46,6 @@ public class ReaderPresenter {
     private boolean ttsActive;
     private boolean ttsPaused;
     private boolean autoReading;
-    private ADReaderView adReaderView;
 
     /** The pages of a chapter that hold an ad. */
     public static class AdPageInfo {
@@ -158,7 +156,6 @@ public class ReaderPresenter {
     }
 
     public void setAdReaderView(ADReaderView adReaderView) {
-        this.adReaderView = adReaderView;
     }
 
     public String getBookId() {
@@ -311,7 +308,6 @@ public class ReaderPresenter {
     }
 
     public void release() {
-        adReaderView = null;
         adPages.clear();
     }
 
@@ -356,16 +352,13 @@ public class ReaderPresenter {
     }
 
     /**
-     * Reads aloud from the section (null: the page shown). The first listening ever gets
-     * AdConfig.ttsRewardHours hours; after that the time left is checked as each section plays.
+     * Reads aloud from the section (null: the page shown). The listening time left is checked as
+     * each section plays.
      */
     public void startTts(String source, TtsSection section) {
         if (!TtsManager.getInstance().isSupport()) {
             view.showPluginDialog();
             return;
-        }
-        if (UserManager.getInstance().getTtsEndTime() == 0) {
-            UserManager.getInstance().setTtsEndTime(System.currentTimeMillis() + AdConfig.ttsRewardHours * 3600000L);
         }
         StatisticsManager.getInstance().logEvent("tts_start", getBookId(), getChapterId(), String.valueOf(source));
         ttsActive = true;
