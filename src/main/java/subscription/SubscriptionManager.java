@@ -1,28 +1,19 @@
 package subscription;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import io.reactivex.disposables.Disposable;
+import rxmanager.CompositeDisposable;
 
 /**
- * A screen's pending RxJava work, by key, to dispose of together when the screen goes.
+ * A screen's pending RxJava work, by key, to dispose of together when the screen goes: the app's
+ * keyed CompositeDisposable under the names the About screen calls.
  */
-public class SubscriptionManager {
-
-    private final Map<String, Disposable> disposables = new HashMap<>();
+public class SubscriptionManager extends CompositeDisposable {
 
     public void add(String key, Disposable disposable) {
-        Disposable old = disposables.put(key, disposable);
-        if (old != null) {
-            old.dispose();
-        }
+        put(key, disposable);
     }
 
     public void disposeAll() {
-        for (Disposable disposable : disposables.values()) {
-            disposable.dispose();
-        }
-        disposables.clear();
+        clear();
     }
 }

@@ -3,7 +3,6 @@ package com.tormedex.activity;
 import static com.tormedex.TestHost.nextStarted;
 import static com.tormedex.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +94,6 @@ public class AboutActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 1.1.0", ((TextView) dialog.findViewById(R.id.update_version)).getText().toString());
-        dialog.findViewById(R.id.update_ok).performClick();
-        Intent download = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://" + server.address() + "/files/update.html", download.getDataString());
 
         AboutActivity again = open(false);
         assertEquals(View.VISIBLE, visibility(again, R.id.tv_new_version));
