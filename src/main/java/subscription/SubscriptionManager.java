@@ -1,19 +1,28 @@
 package subscription;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import io.reactivex.disposables.Disposable;
-import rxmanager.CompositeDisposable;
 
 /**
- * A screen's pending RxJava work, by key, to dispose of together when the screen goes: the app's
- * keyed CompositeDisposable under the names the About screen calls.
+ * A screen's pending RxJava work, by key, to dispose of together when the screen goes.
  */
-public class SubscriptionManager extends CompositeDisposable {
+public class SubscriptionManager {
+
+    private final Map<String, Disposable> disposables = new HashMap<>();
 
     public void add(String key, Disposable disposable) {
-        put(key, disposable);
+        Disposable old = disposables.put(key, disposable);
+        if (old != null) {
+            old.dispose();
+        }
     }
 
     public void disposeAll() {
-        clear();
+        for (Disposable disposable : disposables.values()) {
+            disposable.dispose();
+        }
+        disposables.clear();
     }
 }
