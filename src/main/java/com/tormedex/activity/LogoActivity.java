@@ -624,7 +624,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 						String param = intent.getStringExtra("param");
 						CloudyNotication cloudyNotication = new CloudyNotication();
 						cloudyNotication.parse(new JSONObject(param), true);
-						nextUri += (nextUri.contains("?") ? "&" : "?") + "action=" + cloudyNotication.getType() + "&param=" + cloudyNotication.getActionParam();
+						nextUri += "action=" + cloudyNotication.getType() + "&param=" + cloudyNotication.getActionParam();
 						CloudyReporter.report(this, cloudyNotication, true, from, uri);
 					} else if (TextUtils.equals(from, "oppo") || TextUtils.equals(from, "xiaomi")) {
 						String pushActionParam = uri.getQueryParameter("param");

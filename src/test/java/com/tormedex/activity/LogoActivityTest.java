@@ -171,7 +171,7 @@ public class LogoActivityTest {
         String book = "{\"type\":\"detail\",\"param\":{\"bookId\":\"%s\"}}";
         assertRoutedToBook(launch(toFront("dz://android?action=detail&param=" + Uri.encode("{\"bookId\":\"1\"}"))), "1");
         for (String from : new String[]{"hms", "vivo"}) {
-            Intent intent = toFront("dz://android");
+            Intent intent = toFront("dz://android?");
             intent.putExtra("from", from);
             intent.putExtra("param", String.format(book, from));
             assertRoutedToBook(launch(intent), from);
