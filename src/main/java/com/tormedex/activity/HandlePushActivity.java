@@ -69,7 +69,6 @@ public class HandlePushActivity extends IssActivity {
                 intentGoService.putExtra("type", 3);
                 intentGoService.putExtra("notiTitle", loading);
                 intentGoService.putExtra("showDownloadProgress", isLoadShow);
-                intentGoService.putExtra("updateUrl", url);
                 startService(intentGoService);
             }
         } else {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.dz.lib.utils.ALog;
 import com.tormedex.activity.HandlePushActivity;
+import com.tormedex.bean.UpdateAppBean;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,16 +15,19 @@ import java.io.IOException;
 import net.HttpClient;
 import task.DelayUtils;
 import utils.DownloadFileUtils;
+import utils.UserManager;
 
 /**
- * The app's local work for notifications. Type 3: downloads the update APK from "updateUrl" into
- * the download folder, then hands the URL back to HandlePushActivity, which opens the installer.
+ * The app's local work for notifications. Type 3: downloads the update APK that the last update
+ * check stored into the download folder, then hands its URL to HandlePushActivity, which opens the
+ * installer.
  */
 public class LocalPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        final String url = intent == null ? null : intent.getStringExtra("updateUrl");
+        UpdateAppBean update = UserManager.getInstance(this).getUpdateAppBean();
+        final String url = update == null ? null : update.downloadUrl;
         if (intent == null || intent.getIntExtra("type", 0) != 3 || TextUtils.isEmpty(url)) {
             stopSelf(startId);
             return START_NOT_STICKY;

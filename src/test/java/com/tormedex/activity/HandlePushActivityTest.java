@@ -15,6 +15,7 @@ import android.content.Intent;
 import androidx.core.content.FileProvider;
 
 import com.tormedex.TestHost;
+import com.tormedex.bean.UpdateAppBean;
 import com.tormedex.service.LocalPushService;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 import utils.DownloadFileUtils;
+import utils.UserManager;
 import w3.PushMessageReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,9 @@ public class HandlePushActivityTest {
 
     @Test
     public void missingApkIsDownloadedByTheServiceThenInstalled() throws Exception {
+        UpdateAppBean update = new UpdateAppBean();
+        update.downloadUrl = url;
+        UserManager.getInstance(app).setUpdateAppBean(update);
         open(notice().putExtra("updateUrl", url).putExtra("notiTitle", "新版本").putExtra("showDownloadProgress", true));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(LocalPushService.class.getName(), service.getComponent().getClassName());
