@@ -19,10 +19,6 @@ public class StatisticsManager {
         return INSTANCE;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public void setTag(String tag) {
         this.tag = tag;
     }

@@ -24,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.AppConfig;
 import stats.StatisticsManager;
@@ -39,20 +41,27 @@ public class AppContextTest {
 
     private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 
+    /** The statistics tag of the start's last "a001" event. */
+    private static String a001Tag() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(StatisticsManager.LOG_TAG);
+        String last = logs.stream().map(l -> l.msg).filter(m -> m.contains("event|a001")).reduce((a, b) -> b).orElse("");
+        return last.substring(0, last.indexOf(' ') + 1).trim();
+    }
+
     @Test
     public void eachStartCountsALaunchAndTagsAQuickRestart() {
         UserManager userManager = UserManager.getInstance(app);
         assertEquals(1, userManager.getLaunchCount());
-        assertEquals("[dz]", StatisticsManager.getInstance().getTag());
+        userManager.setAgreementAccepted();
 
         app.onCreate();
         assertEquals(2, userManager.getLaunchCount());
-        assertEquals("[dz-e]", StatisticsManager.getInstance().getTag());
+        assertEquals("[dz-e]", a001Tag());
 
         userManager.setLaunchTime(System.currentTimeMillis() - 6000);
         app.onCreate();
         assertEquals(3, userManager.getLaunchCount());
-        assertEquals("[dz]", StatisticsManager.getInstance().getTag());
+        assertEquals("[dz]", a001Tag());
     }
 
     private static BookInfo book(String id, int isAddBook, int bookfrom) {
