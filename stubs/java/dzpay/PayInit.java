@@ -1,13 +1,11 @@
 package dzpay;
 
 /**
- * Stand-in for the maker's pay SDK (dzpay), which is not rebuilt: init keeps the given info.
+ * Stand-in for the maker's pay SDK (dzpay), which is not rebuilt: the billing stand-in needs no
+ * init.
  */
 public class PayInit {
 
-    private static PayInitInfo initInfo;
-
     public static void init(PayInitInfo info) {
-        initInfo = info;
     }
 }

@@ -7,27 +7,18 @@ import payment.PayProvider;
  */
 public class PayInitInfo {
 
-    private final PayProvider provider;
-
-    private PayInitInfo(PayProvider provider) {
-        this.provider = provider;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
 
-        private PayProvider provider;
-
         public Builder setProvider(PayProvider provider) {
-            this.provider = provider;
             return this;
         }
 
         public PayInitInfo build() {
-            return new PayInitInfo(provider);
+            return new PayInitInfo();
         }
     }
 }

@@ -13,27 +13,24 @@ import hwlogin.HwLoginManager;
 import wxlogin.WxLoginManager;
 
 /**
- * The third-party sign-in helper: it holds the application while the app runs.
+ * The third-party sign-in helper. The app registers and releases it with its lifecycle; the
+ * sign-ins need nothing kept from that.
  */
 public class AppHelper {
 
     private static final AppHelper INSTANCE = new AppHelper();
-    private Context appContext;
 
     public static AppHelper getInstance() {
         return INSTANCE;
     }
 
     public void register(Context app) {
-        appContext = app.getApplicationContext();
     }
 
     public void unbind(Context app) {
-        appContext = null;
     }
 
     public void release(Context app) {
-        appContext = null;
     }
 
     /** The login type of each account key the server names; an unknown key is type 0. */

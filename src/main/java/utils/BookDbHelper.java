@@ -22,7 +22,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "dz_book.db";
     private static final int DB_VERSION = 1;
     private static final String[] SCHEMA = {
-            "CREATE TABLE book_info (bookid TEXT PRIMARY KEY, bookname TEXT, author TEXT, coverurl TEXT,"
+            "CREATE TABLE book_info (bookid TEXT PRIMARY KEY, bookname TEXT, author TEXT,"
                     + " bookfrom INTEGER DEFAULT 0, is_add_book INTEGER DEFAULT 0, market_status INTEGER DEFAULT 0)",
             "CREATE TABLE catelog_info (bookid TEXT, catelogid TEXT, catelogname TEXT, path TEXT,"
                     + " sort_index INTEGER DEFAULT 0,"
@@ -69,7 +69,6 @@ public class BookDbHelper extends SQLiteOpenHelper {
         values.put("bookid", book.bookid);
         values.put("bookname", book.bookname);
         values.put("author", book.author);
-        values.put("coverurl", book.coverurl);
         values.put("bookfrom", book.bookfrom);
         values.put("is_add_book", book.isAddBook);
         values.put("market_status", book.marketStatus);
@@ -88,7 +87,6 @@ public class BookDbHelper extends SQLiteOpenHelper {
                 book.bookid = cursor.getString(cursor.getColumnIndexOrThrow("bookid"));
                 book.bookname = cursor.getString(cursor.getColumnIndexOrThrow("bookname"));
                 book.author = cursor.getString(cursor.getColumnIndexOrThrow("author"));
-                book.coverurl = cursor.getString(cursor.getColumnIndexOrThrow("coverurl"));
                 book.bookfrom = cursor.getInt(cursor.getColumnIndexOrThrow("bookfrom"));
                 book.isAddBook = cursor.getInt(cursor.getColumnIndexOrThrow("is_add_book"));
                 book.marketStatus = cursor.getInt(cursor.getColumnIndexOrThrow("market_status"));

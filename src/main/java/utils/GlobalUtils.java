@@ -3,13 +3,11 @@ package utils;
 import android.app.Application;
 
 /**
- * Holds the running Application for code that has no Context of its own.
+ * The start hands it the Application; this build's helpers take the context from AppConfig, so
+ * nothing is kept here.
  */
 public class GlobalUtils {
 
-    private static Application application;
-
     public static void init(Application app) {
-        application = app;
     }
 }

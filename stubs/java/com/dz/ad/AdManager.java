@@ -7,16 +7,13 @@ import com.dz.lib.bridge.declare.ad.listener.AdImageLoader;
 import com.dz.lib.bridge.declare.ad.listener.RewardVideoListener;
 
 /**
- * Stand-in for the maker's ad SDK (com.dz.ad), which is not rebuilt: it records its init and
- * settings, and has no ad for any position.
+ * Stand-in for the maker's ad SDK (com.dz.ad), which is not rebuilt: it records its init and has
+ * no ad for any position.
  */
 public class AdManager {
 
     private static final AdManager INSTANCE = new AdManager();
     private boolean initialized;
-    private boolean agreeUserProtocol;
-    private String imei;
-    private AdImageLoader adImageLoader;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -32,15 +29,12 @@ public class AdManager {
     }
 
     public void setImei(String imei) {
-        this.imei = imei;
     }
 
     public void setAdImageLoader(AdImageLoader adImageLoader) {
-        this.adImageLoader = adImageLoader;
     }
 
     public void setAgreeUserProtocol(Activity activity, boolean agree) {
-        agreeUserProtocol = agree;
     }
 
     public boolean isSupportAdByPosition(int position) {

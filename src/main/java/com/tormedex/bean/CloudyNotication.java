@@ -10,10 +10,8 @@ public class CloudyNotication {
     public String type;
     public String actionParam;
     public String messageId;
-    public boolean clicked;
 
     public void parse(JSONObject json, boolean clicked) {
-        this.clicked = clicked;
         type = json.optString("type");
         messageId = json.optString("msgId");
         Object param = json.opt("param");

@@ -18,16 +18,15 @@ import java.util.Map;
 import task.DelayUtils;
 
 /**
- * Stand-in for the maker's pay SDK bridge (billing), which is not rebuilt: it keeps the host
- * addresses HttpDNS resolved for the pay requests. Nothing the app does pays an order; only a
- * test's own call to notifyPaid does, which tells the server as the pay provider would. An order
- * is placed with the app's server and always answered unpaid (code 400); a WAP pay page is the
- * provider's page, opened outside the app. It keeps the error log of each pay flow.
+ * Stand-in for the maker's pay SDK bridge (billing), which is not rebuilt. Nothing the app does
+ * pays an order; only a test's own call to notifyPaid does, which tells the server as the pay
+ * provider would. An order is placed with the app's server and always answered unpaid (code
+ * 400); a WAP pay page is the provider's page, opened outside the app. It keeps the error log of
+ * each pay flow.
  */
 public class UtilDzpay {
 
     private static final UtilDzpay INSTANCE = new UtilDzpay();
-    private final Map<String, String> resolvedHosts = new HashMap<>();
     private final Map<String, StringBuilder> errorLogs = new HashMap<>();
 
     public static UtilDzpay getDefault() {
@@ -43,7 +42,6 @@ public class UtilDzpay {
     }
 
     public void httpDnsPrepare(Context context, Map<String, String> map) {
-        resolvedHosts.put(map.get("hostname"), map.get("ip"));
     }
 
     /**

@@ -15,7 +15,6 @@ public class BookInfo implements Serializable {
     public String bookid;
     public String bookname;
     public String author;
-    public String coverurl;
     public int bookfrom;
     public int isAddBook;
     public int marketStatus;

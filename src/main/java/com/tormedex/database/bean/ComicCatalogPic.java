@@ -5,7 +5,5 @@ package com.tormedex.database.bean;
  */
 public class ComicCatalogPic {
 
-    public String bookid;
-    public String catalogid;
     public String url;
 }

@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
  */
 public class RequestPermissionComponent {
 
-    /** Type 6: the phone state, to identify the device. */
-    public static final int TYPE_PHONE_STATE = 6;
     public static final int REQUEST_CODE = 0x600;
     private static PermissionHelper.PermissionCallback pendingCallback;
 

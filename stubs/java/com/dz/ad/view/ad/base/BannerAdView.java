@@ -1,7 +1,6 @@
 package com.dz.ad.view.ad.base;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -14,8 +13,6 @@ import com.dz.ad.listener.BannerAdListener;
 public class BannerAdView extends FrameLayout {
 
     private BannerAdListener listener;
-    private String bookId;
-    private String chapterId;
 
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,15 +23,12 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setNightStyle(boolean night) {
-        setBackgroundColor(night ? Color.BLACK : Color.WHITE);
     }
 
     public void setBookId(String bookId) {
-        this.bookId = bookId;
     }
 
     public void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
     }
 
     public boolean isLoaded() {
@@ -50,6 +44,5 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void destroy() {
-        removeAllViews();
     }
 }
