@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
- * Loads images into views with Glide, unless the screen is already gone.
+ * Loads images into views with Glide.
  */
 public class ImageLoader {
 
@@ -22,9 +22,6 @@ public class ImageLoader {
     }
 
     public void loadImage(Activity activity, ImageView imageView, Uri uri, int placeholder, boolean crossFade) {
-        if (activity == null || activity.isDestroyed() || imageView == null) {
-            return;
-        }
         RequestBuilder<Drawable> request = Glide.with(activity).load(uri);
         if (placeholder != 0) {
             request = request.placeholder(placeholder);

@@ -3,8 +3,8 @@ package com.tormedex;
 import com.iss.app.IssActivity;
 
 /**
- * Base of the app's screens that may need a runtime permission: when needCheckPermission() says
- * so, checkPermission() runs each time the screen resumes.
+ * Base of the app's screens that may need a runtime permission: a screen says whether it does
+ * (needCheckPermission) and how it asks (checkPermission).
  */
 public abstract class AbsLoadActivity extends IssActivity {
 
@@ -13,14 +13,6 @@ public abstract class AbsLoadActivity extends IssActivity {
     }
 
     public void checkPermission() {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (needCheckPermission()) {
-            checkPermission();
-        }
     }
 
     /** The screen's hooks; a screen overrides the ones it needs and may call these. */

@@ -152,14 +152,6 @@ public class AppRun {
         }
     }
 
-    /** Runs the main looper for the wait, in steps that leave background work real time to land. */
-    private static void settle() throws InterruptedException {
-        for (long i = 0; i < Long.getLong("wait", 1) * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     private static void printTexts(View view) {
         if (!view.isShown()) {
             return;

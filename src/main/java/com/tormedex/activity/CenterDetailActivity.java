@@ -52,7 +52,6 @@ public class CenterDetailActivity extends IssActivity {
 
     @Override
     public void setListener() {
-        findViewById(R.id.center_back).setOnClickListener(v -> finish());
     }
 
     @Override

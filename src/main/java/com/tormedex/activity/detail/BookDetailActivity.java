@@ -3,7 +3,6 @@ package com.tormedex.activity.detail;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.iss.app.IssActivity;
 import com.tormedex.activity.PlainActivity;
 
 /**
@@ -15,6 +14,5 @@ public class BookDetailActivity extends PlainActivity {
         Intent intent = new Intent(activity, BookDetailActivity.class);
         intent.putExtra("bookId", bookId);
         activity.startActivity(intent);
-        IssActivity.showActivity(activity);
     }
 }
