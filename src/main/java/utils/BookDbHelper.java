@@ -124,18 +124,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
     }
 
     public static CatelogInfo findCatalog(Context context, String bookId, String chapterId) {
-        try (Cursor cursor = db(context).query("catelog_info", null, "bookid = ? AND catelogid = ?",
-                new String[]{bookId, chapterId}, null, null, null)) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            CatelogInfo info = new CatelogInfo();
-            info.bookid = bookId;
-            info.catelogid = chapterId;
-            info.catelogname = cursor.getString(cursor.getColumnIndexOrThrow("catelogname"));
-            info.path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
-            return info;
-        }
+        return queryCatalog(context, "SELECT * FROM catelog_info WHERE bookid = ? AND catelogid = ?", bookId, chapterId);
     }
 
     public static HttpCacheInfo getHttpCache(Context context, String key) {

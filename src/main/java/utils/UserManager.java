@@ -2,7 +2,6 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
@@ -11,6 +10,7 @@ import java.util.Locale;
 
 import com.google.gson.Gson;
 import com.tormedex.bean.UpdateAppBean;
+import com.tormedex.database.bean.BookInfo;
 
 import app.AppConfig;
 import net.HostManager;
@@ -406,9 +406,7 @@ public class UserManager {
      * A book free for a limited time (market status 3 in the book table).
      */
     public boolean isBookFree(String bookId) {
-        try (Cursor cursor = BookDbHelper.getInstance(context).getReadableDatabase().query("book_info",
-                new String[]{"market_status"}, "bookid = ?", new String[]{bookId}, null, null, null)) {
-            return cursor.moveToFirst() && cursor.getInt(0) == 3;
-        }
+        BookInfo book = BookDbHelper.findBook(context, bookId);
+        return book != null && book.marketStatus == 3;
     }
 }
