@@ -1,7 +1,8 @@
 package dzpay;
 
 /**
- * Stand-in for the maker's pay SDK (dzpay), which is not rebuilt: init has nothing to set up.
+ * Stand-in for the maker's pay SDK (dzpay), which is not rebuilt: the billing stand-in needs no
+ * init.
  */
 public class PayInit {
 

@@ -1,7 +1,6 @@
 package com.dz.ad.view.ad.base;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -24,7 +23,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setNightStyle(boolean night) {
-        setBackgroundColor(night ? Color.BLACK : Color.WHITE);
     }
 
     public void setBookId(String bookId) {
@@ -46,6 +44,5 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void destroy() {
-        removeAllViews();
     }
 }
