@@ -30,10 +30,11 @@ import stubserver.StubServer;
 /**
  * The app's start in its host (Robolectric):
  * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Ddata=<uri>] [-Dextras=k=v,...]
- * [-Dclicks=id,...] [-Dpermission=grant|deny] [-Dsetup=class] starts the stub server, launches the screen (default: the launcher
- * intent), clicks the views by id name, answers permission requests, runs the main looper and
- * prints what is on screen after each step. -Dpref.<key>=<value> stores a setting before the
- * start; a click id#position clicks that item of a list.
+ * [-Dclicks=id,...] [-Dpermission=grant|deny] [-Dsetup=class] starts the stub server, launches the
+ * screen (default: the launcher intent), clicks the views by id name, answers permission
+ * requests, runs the main looper and prints what is on screen after each step. An extra is a
+ * string, or an int or boolean when its key ends in ":int" or ":bool"; -Dpref.<key>=<value> stores
+ * a setting before the start; a click id#position clicks that item of a list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
@@ -60,7 +61,14 @@ public class AppRun {
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
                 String[] kv = extra.split("=", 2);
-                intent.putExtra(kv[0], kv[1].replace("{server}", server.address()));
+                String value = kv[1].replace("{server}", server.address());
+                if (kv[0].endsWith(":int")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(value));
+                } else if (kv[0].endsWith(":bool")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(kv[0], value);
+                }
             }
         }
         if (!System.getProperty("setup", "").isEmpty()) {
