@@ -1,6 +1,5 @@
 package com.tormedex.activity;
 
-import static com.tormedex.TestHost.idle;
 import static com.tormedex.TestHost.nextStarted;
 import static com.tormedex.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +34,18 @@ import stubserver.StubServer;
 public class SplashAdActivityTest {
 
     private StubServer server;
+    /** The countdown's clock: the main-thread scheduler the screen asks for. */
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() throws Exception {
         server = TestHost.startServer();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> clock);
     }
 
     @After
     public void tearDown() {
+        RxAndroidPlugins.reset();
         server.stop();
     }
 
@@ -51,12 +58,8 @@ public class SplashAdActivityTest {
         return ((TextView) activity.findViewById(R.id.logo_turn)).getText().toString();
     }
 
-    /** The countdown and the tap debounce run on the wall clock: let it pass as well. */
-    private static void pass(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds; i++) {
-            Thread.sleep(1000);
-            idle(1000);
-        }
+    private void pass(int seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
     }
 
     @Test
