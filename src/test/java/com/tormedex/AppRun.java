@@ -115,8 +115,15 @@ public class AppRun {
 
     private static ShadowActivity.PermissionsRequest answered;
 
-    /** Runs the main looper for the wait, in fake time, giving background work real time too. */
+    /**
+     * Runs the main looper for the wait, in fake time, giving background work real time too; a wait
+     * of 0 only runs what is due now, so the next step comes as quickly as a user's tap.
+     */
     private static void runLooper() throws InterruptedException {
+        if (Long.getLong("wait", 1) == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100 * Long.getLong("wait", 1)));
