@@ -256,8 +256,8 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
                         AccountOperateBeanInfo accountOperateBeanInfo = new AccountOperateBeanInfo();
                         accountOperateBeanInfo.parseJSONArray(new JSONArray(bindJSONStr));
                         emitter.onNext(accountOperateBeanInfo);
-                        emitter.onComplete();
                     }
+                    emitter.onComplete();
                 } catch (Exception e) {
                     ALog.printException(e);
                     // A parse failure is logged and reaches onError, which hides the progress

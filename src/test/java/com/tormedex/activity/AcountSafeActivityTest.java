@@ -98,6 +98,13 @@ public class AcountSafeActivityTest {
     }
 
     @Test
+    public void noStoredAccountsHidesTheProgressOverlay() throws Exception {
+        AcountSafeActivity activity = Robolectric.buildActivity(AcountSafeActivity.class,
+                new Intent(app, AcountSafeActivity.class)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.relative_progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void tapUnboundRow() throws Exception {
         AcountSafeActivity activity = launch("", "");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

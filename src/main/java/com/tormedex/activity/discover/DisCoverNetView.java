@@ -116,23 +116,25 @@ public class DisCoverNetView extends LinearLayout {
                             StatisticsUtils.onEvent(getContext(), "from_findfrom_center", null, 1);
                             addDiscoverClickLog("", mDiscover.url, mDiscover.type, mDiscover.strTitle);
                             Intent intentWeb = new Intent(getContext(), CenterDetailActivity.class);
-                            if (mDiscover.url.contains("http://")) {
-                                mDiscover.url = mDiscover.url.substring(7, mDiscover.url.length());
-                                ALog.print("mImageViewNet:mDiscover.url:" + mDiscover.url);
+                            String url = mDiscover.url;
+                            if (url.startsWith("http://")) {
+                                url = url.substring(7, url.length());
+                                ALog.print("mImageViewNet:mDiscover.url:" + url);
                             }
-                            intentWeb.putExtra("url", mDiscover.url);
+                            intentWeb.putExtra("url", url);
                             intentWeb.putExtra("web", "1010");
                             intentWeb.putExtra("notiTitle", mDiscover.strTitle);
                             intentWeb.putExtra("operatefrom", OperateFromPage.class.getSimpleName());
                             getContext().startActivity(intentWeb);
                             IssActivity.showActivity(getContext());
                         } else if ("10".equals(type)) {
-                            if (mDiscover.url.contains("http://")) {
-                                mDiscover.url = mDiscover.url.substring(7, mDiscover.url.length());
+                            String url = mDiscover.url;
+                            if (url.startsWith("http://")) {
+                                url = url.substring(7, url.length());
                             }
                             // When no intent can be built, the click is still tracked before
                             // returning. The early return skips the tracking call at the end.
-                            Intent intentAd = IntentFactory.getInstance().createIntent(getContext(), 2, mDiscover.url, mDiscover.strTitle, "53", mDiscover.p_type);
+                            Intent intentAd = IntentFactory.getInstance().createIntent(getContext(), 2, url, mDiscover.strTitle, "53", mDiscover.p_type);
                             if (intentAd == null) {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                 return;

@@ -290,8 +290,8 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return o2.time.compareTo(o1.time);
                     }
                 });
-                for (int i = 0; i < list.size(); i++) {
-                    Item bookItem = list.get(i);
+                for (int i = 0; i < sortBook.size(); i++) {
+                    Item bookItem = sortBook.get(i);
                     if (null == bookItem || !isBookItem(bookItem)) {
                         continue;
                     }
@@ -531,7 +531,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // adds its grid more cell earlier.
             if (TextUtils.equals(ShelfStyleUtils.getShelfStyle(), "style9") || TextUtils.equals(ShelfStyleUtils.getShelfStyle(), "style8") || DeviceStyleUtils.isShelfMoreHidden() || UserManager.getInstance(mContext).isHideShelfMore()) {
                 //什么也不做
-            } else if (bookInfos.size() > 0 || (currentMode == MODE_GRID && AppConfig.shelfRcbBooks != null)) {
+            } else if (!ListUtils.isEmpty(bookInfos) || (currentMode == MODE_GRID && AppConfig.shelfRcbBooks != null)) {
                 if (currentManagerMode == MODE_COMMON) {
                     localList.add(new Item(currentMode == MODE_GRID ? Item.TYPE_MORE_GRID : Item.TYPE_MORE_LIST));
                 }
