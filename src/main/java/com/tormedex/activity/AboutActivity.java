@@ -180,9 +180,10 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
             }
 
             String address = AppTextUtils.resolve(this, getResources().getString(R.string.netaddress_content));
-            // Only visibility is decided here. This method sets no text on the address view.
             if (TextUtils.isEmpty(address)) {
                 relative_adress.setVisibility(View.GONE);
+            } else {
+                textview_netaddress_content.setText(address);
             }
 
             showNewVersion();
@@ -198,8 +199,8 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
      * 版本更新检测
      */
     public void checkAppUpdate(final DialogLoading loading) {
-        // The request's result or its exception goes to the emitter. Only onNext shows a toast;
-        // onError just closes the loading dialog.
+        // The request's result or its exception goes to the emitter. Both close the loading
+        // dialog and show a toast; onError shows the failure toast.
         Observable.create(new ObservableOnSubscribe<MakeUp230BeanInfo>() {
             @Override
             public void subscribe(ObservableEmitter<MakeUp230BeanInfo> emitter) throws Exception {
@@ -250,6 +251,7 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 if (loading != null && loading.isShowing()) {
                     loading.dismiss();
                 }
+                ToastUtils.show(R.string.request_data_failed);
             }
 
             @Override
@@ -267,6 +269,7 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
         relative_check_update.setOnClickListener(this);
         imageview_about_img.setOnClickListener(this);
         imgbutton_test.setOnClickListener(this);
+        textview_phone_num_content.setOnClickListener(this);
         textview_phone_wei_chat_content.setOnClickListener(this);
         textview_phone_qq_group_content.setOnClickListener(this);
         textview_netaddress_content.setOnClickListener(this);

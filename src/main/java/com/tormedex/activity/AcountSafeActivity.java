@@ -422,9 +422,9 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
             ALog.printException(e);
         }
         if (iType == 1) {
-            StatisticsUtils.onEvent(getActivity(), "p_center_accountsafe_qq_success", null, 1);
-        } else if (iType == 2) {
             StatisticsUtils.onEvent(getActivity(), "p_center_accountsafe_wx_success", null, 1);
+        } else if (iType == 2) {
+            StatisticsUtils.onEvent(getActivity(), "p_center_accountsafe_qq_success", null, 1);
         }
     }
 }

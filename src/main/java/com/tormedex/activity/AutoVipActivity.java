@@ -96,6 +96,9 @@ public class AutoVipActivity extends IssActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dissMissDialog();
+            ToastUtils.showResId(R.string.receive_fail);
+            finish();
         }
 
     }

@@ -1455,6 +1455,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         mPresenter.refreshShelfState();
         if (!mPresenter.parseIntent(intent)) {
             finish();
+            return;
         }
         mPresenter.onDocumentChanged();
         OrderRetainManager.getInstance().onBookChanged(mPresenter.getBookId());
