@@ -442,10 +442,12 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
      * 登录按钮文字
      */
     public final void updateLoginText() {
-        // A reward is shown only for a positive stored value when the user is not logged in. For
-        // example, 100 gives "登录送100看点".
+        // Bind mode keeps the bind label. A reward is shown only for a positive stored value when
+        // the user is not logged in. For example, 100 gives "登录送100看点".
         int points = UserManager.with(getContext()).getInt("dz.login.phone.award");
-        if (points <= 0 || UserManager.with(getContext()).isLoggedIn()) {
+        if (!isLoginMode) {
+            loginButton.setText("绑定");
+        } else if (points <= 0 || UserManager.with(getContext()).isLoggedIn()) {
             loginButton.setText("登录");
         } else {
             SpanTextBuilder builder = new SpanTextBuilder();
@@ -583,7 +585,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
      */
     public void setLogin(boolean loginmode) {
         this.isLoginMode = loginmode;
-        loginButton.setText("登录");
+        loginButton.setText(loginmode ? "登录" : "绑定");
     }
 
     /**

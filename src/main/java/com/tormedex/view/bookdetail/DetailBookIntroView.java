@@ -107,6 +107,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         // has them. tipsLayout, briefView, titleView, contentView, statusView and layoutIntroMore
         // are used unchecked.
         this.bookDetail = bookDetail;
+        truncatedIntro = null;
         this.latestChapter = bookInfoResBeanInfo.getBookLatestChapterBean();
         //每次绑定都新清除一遍标签数据
         tipsLayout.removeAllViews();
@@ -188,6 +189,10 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
             } else {
                 recommendView.setText(recommendBrief);
             }
+            if (null != recommendLayout) {
+                recommendLayout.setVisibility(View.VISIBLE);
+            }
+            recommendView.setVisibility(View.VISIBLE);
         } else {
             if (null != recommendLayout) {
                 recommendLayout.setVisibility(View.GONE);
@@ -261,6 +266,8 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
                             layoutIntroMore.setVisibility(VISIBLE);
                         }
                     });
+                } else {
+                    layoutIntroMore.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 // Any exception, such as an unparsable screen width or an empty intro making a

@@ -60,7 +60,7 @@ public class DetailHorizonPeopleView extends LinearLayout {
         }
 
 
-        scrollTo(0, 0);
+        findViewById(R.id.hs_people_layout).scrollTo(0, 0);
     }
 
     public final void initViews(Context context, AttributeSet attrs) {

@@ -356,6 +356,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                 likeTipView.setTextColor(getContext().getResources().getColor(R.color.color_40_ffffff));
             }
         } else {
+            liked = false;
             likeLayout.setClickable(true);
             likeLayout.setEnabled(true);
             if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {

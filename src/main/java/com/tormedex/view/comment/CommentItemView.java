@@ -153,9 +153,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
     @SuppressLint("SetTextI18n")
     public void bindComment(BookCommentInfo commentInfo) {
         resetViews();
+        this.commentInfo = commentInfo;
         if (commentInfo != null) {
-            this.commentInfo = commentInfo;
-
             if (userNameTv != null) {
                 userNameTv.setText(commentInfo.getUserName());
             }
@@ -529,6 +528,9 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
                 }
                 break;
             case R.id.iv_more:
+                if (commentInfo == null) {
+                    break;
+                }
                 // Fills in the book name for the popup when the comment does not carry one.
                 if (TextUtils.isEmpty(commentInfo.getThisBookName())) {
                     commentInfo.setThisBookName(bookName);

@@ -79,12 +79,13 @@ public class PersonTop11View extends RelativeLayout implements View.OnClickListe
             if (!TextUtils.isEmpty(level)) {
                 stringBuilder.append(level);
             }
-            if (!TextUtils.isEmpty(level)) {
+            if (!TextUtils.isEmpty(rank)) {
                 stringBuilder.append(' ').append(rank);
             }
             levelView.setText(stringBuilder);
             levelView.setVisibility(VISIBLE);
             userIdView.setText("ID:" + userId);
+            userIdView.setVisibility(VISIBLE);
         } else {
             levelView.setVisibility(GONE);
             userIdView.setVisibility(GONE);

@@ -59,6 +59,7 @@ import config.AppConfig;
 
 import presenter.Pd0Presenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -261,18 +262,21 @@ public class Pd0View extends LinearLayout {
                 validChannels = validChannels.subList(0, 3);
             }
         }
+        List<SubTempletInfo> pagedChannels = new ArrayList<>();
         for (int i = 0; i < validChannels.size(); i++) {
             SubTempletInfo chanelInfo = validChannels.get(i);
-            // Entries with no title get no page but still use up an index i.
+            // Entries with no title get no page and are left out of validChannels below, so pager
+            // positions index it.
             if (chanelInfo == null || TextUtils.isEmpty(chanelInfo.title)) {
                 continue;
             }
+            pagedChannels.add(chanelInfo);
             Bundle bundle = new Bundle();
             String channel_id = templetsInfo.channel_id;
             // Each channel id must be non-null whenever channel_id is set. Only the matching
             // channel gets the whole template under key_channel_object.
             if (!TextUtils.isEmpty(channel_id) && chanelInfo.id.equals(channel_id)) {
-                pageList.selectPosition = i;
+                pageList.selectPosition = pagedChannels.size() - 1;
                 bundle.putParcelable("key_channel_object", templetsInfo);
             }
             bundle.putString("key_channel_type", chanelInfo.type);
@@ -305,6 +309,7 @@ public class Pd0View extends LinearLayout {
             pagerItem.type = 2;
             pageList.add(pagerItem);
         }
+        validChannels = pagedChannels;
         return pageList;
     }
 
