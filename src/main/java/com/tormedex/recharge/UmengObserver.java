@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class UmengObserver implements Serializable {
 
-	private Context mContext;
+	private transient Context mContext;
 
 	public UmengObserver(Context mContext) {
 		this.mContext = mContext;

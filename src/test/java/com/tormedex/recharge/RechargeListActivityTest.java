@@ -103,6 +103,19 @@ public class RechargeListActivityTest {
     }
 
     @Test
+    public void aListWithNoAmountFlaggedShowsTheFirstAndItsPrice() throws Exception {
+        JSONObject list = new JSONObject(StubServer.readData("recharge.json")).getJSONObject("list");
+        list.getJSONArray("cp_list").getJSONObject(0).getJSONArray("money_list").getJSONObject(1).remove("is_selected");
+        server.register("rechargelist", request -> list);
+        RechargeListActivity.launch(app);
+        RechargeListActivity activity = open(nextStarted());
+        waitFor(() -> activity.findViewById(R.id.scrollview_recharge_list).getVisibility() == View.VISIBLE);
+
+        assertTrue(find(activity.findViewById(R.id.rechargeselectmoney), "6元 = 600看点").isSelected());
+        assertEquals("应付：6元", price(activity));
+    }
+
+    @Test
     public void pickingAmountPayWayVipBundleAndCouponUpdatesThePrice() throws Exception {
         RechargeListActivity.launch(app);
         RechargeListActivity activity = open(nextStarted());

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -158,5 +160,10 @@ public class RechargeObserverTest {
         assertEquals(RechargeListActivity.class.getName(), pack.getComponent().getClassName());
         assertNull(send(observer(), result(311, "pack_status", "1")));
         assertEquals("[status 311, status 311]", calls.toString());
+    }
+
+    @Test
+    public void theStatisticsObserverSerializes() throws Exception {
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new UmengObserver(app));
     }
 }

@@ -138,6 +138,15 @@ public class RechargeResultActivityTest {
     }
 
     @Test
+    public void openedOnItsOwnItRefreshesAndClosesWithoutAFlow() {
+        RechargeResultActivity.observer = null;
+        RechargeResultActivity activity = Robolectric.buildActivity(RechargeResultActivity.class).setup().get();
+        activity.findViewById(R.id.imageview_refresh).performClick();
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void everyExitReportsTheFailureOnceAndGoesOn() {
         RechargeResultActivity activity = open("order_notify_result", "1");
         activity.findViewById(R.id.button_continue_recharge).performClick();

@@ -531,10 +531,10 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                 if (bookInfoImpl == null || TextUtils.isEmpty(bookInfoImpl.getBookName())) {
                     continue;
                 }
-                if (i == packBook.books.size() - 1) {
+                if (TextUtils.isEmpty(bookNames)) {
                     bookNames += "《" + bookInfoImpl.getBookName() + "》";
                 } else {
-                    bookNames += "《" + bookInfoImpl.getBookName() + "》、";
+                    bookNames += "、《" + bookInfoImpl.getBookName() + "》";
                 }
             }
             infos[0] = "您将购买: " + bookNames;
@@ -1374,10 +1374,10 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             int size = moneyBeans.size();
             if (size > 0) {
                 // The loop does not stop early, so if several items are flagged isSelected, the
-                // last one wins. rechargeBean stays null when none is flagged.
+                // last one wins. When none is flagged it is the first, as the money view selects.
                 for (int i = 0; i < moneyBeans.size(); i++) {
                     RechargeMoneyBean itemBean = moneyBeans.get(i);
-                    if (itemBean.isSelected) {
+                    if (itemBean.isSelected || rechargeBean == null) {
                         rechargeBean = itemBean;
                     }
                 }

@@ -84,8 +84,8 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
     private String rechargeMoney;
 
     /**
-     * Static and read by payFailNotify without a null check, so it must be set before any exit
-     * path of this screen runs.
+     * Static and set by the pay flow; null when the screen was opened without it, and then
+     * payFailNotify reports to no one.
      */
     public static RechargeObserver observer;
 
@@ -125,6 +125,9 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
      * absent. Code 400 goes out with the error code of the observer's current action.
      */
     private void payFailNotify() {
+        if (observer == null) {
+            return;
+        }
         RechargeMsgResult result = new RechargeMsgResult(params);
         result.resultCode = 400;
         result.errType.setErrCode(observer.action.actionCode(), 1);
@@ -286,7 +289,7 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
                 animation.setDuration(1500);// 设置动画持续时间
 
                 imageview_refresh.startAnimation(animation);
-                refreshSumRemain(params.get(RechargeMsgResult.RECHARGE_WAY), JsonUtils.toMap(orderNotifyString));
+                refreshSumRemain(params == null ? null : params.get(RechargeMsgResult.RECHARGE_WAY), JsonUtils.toMap(orderNotifyString));
 
             } else if (id == R.id.btn_back) {
                 payFailNotify();
