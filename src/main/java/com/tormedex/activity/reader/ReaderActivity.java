@@ -1515,10 +1515,10 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                 }
             }
 
-            public void onAdFail(String adId, int errorCode, String messagew) {
-                StatisticsUtils.logEvent("event_ad_fail", adId, messagew);
+            public void onAdFail(String adId, int errorCode, String message) {
+                StatisticsUtils.logEvent("event_ad_fail", adId, message);
                 if (mPresenter != null) {
-                    mPresenter.logAdFail(adId, errorCode, "5", "ydq", "DZJH", messagew);
+                    mPresenter.logAdFail(adId, errorCode, "5", "ydq", "DZJH", message);
                 }
             }
 
@@ -1550,7 +1550,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                 }
             }
 
-            public void onRenderSuccess(String s, int i) {
+            public void onRenderSuccess(String adId, int errorCode) {
 
             }
         });
@@ -2072,8 +2072,8 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         }
 
         @Override
-        public void onError(String adId, int adPosition, String s, String s1) {
-            AdLogger.logRewardError(adId, s1);
+        public void onError(String adId, int adPosition, String code, String msg) {
+            AdLogger.logRewardError(adId, msg);
         }
 
         @Override
