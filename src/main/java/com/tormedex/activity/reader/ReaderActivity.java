@@ -500,8 +500,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                     Integer nextIndex = adPageInfo.getNextAdPageIndex(pageIndex);
                     ALog.logInfo("AdReaderView:onTurnNextPage nextAdPageIndex=" + nextIndex);
                     if (nextIndex != null) {
-                        int value = nextIndex - pageIndex;
-                        if (value <= 2) { //差2页加载广告
+                        if (nextIndex - pageIndex <= 2) { //差2页加载广告
                             adReaderView.loadAd(bookId, chapterId);
                         }
                     }
@@ -881,7 +880,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         // The restored document overwrites the launch extra, so parseIntent in initData reads it
         // in place of the original.
         if (savedInstanceState != null) {
-            DzFile saveDoc = (DzFile) savedInstanceState.getParcelable("saveDoc");
+            DzFile saveDoc = savedInstanceState.getParcelable("saveDoc");
             if (saveDoc != null) {
                 if (getIntent() != null) {
                     getIntent().putExtra("docInfo", saveDoc);
@@ -944,23 +943,23 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
     @Override
     public void initView() {
-        rechargeWlView = (RechargeWlView) findViewById(R.id.wlview);
+        rechargeWlView = findViewById(R.id.wlview);
         if (rechargeWlView != null) {
             rechargeWlView.setMark_location(1);
             rechargeWlView.setLogContent("ydq", "阅读器");
         }
         recommendView = new ReaderRecommendView(this);
         recommendView.setReaderPresenter(mPresenter);
-        layout_root = (FrameLayout) findViewById(R.id.layout_root);
-        dzReader = (ReaderCore) findViewById(R.id.dzReader);
+        layout_root = findViewById(R.id.layout_root);
+        dzReader = findViewById(R.id.dzReader);
         dzReader.setChapterEndBlockView(recommendView);
-        readerNewPanel = (ReaderNewPanel) findViewById(R.id.readerNewPanel);
-        unlockChapterView = (UnlockChapterView) findViewById(R.id.unlockChapterView);
+        readerNewPanel = findViewById(R.id.readerNewPanel);
+        unlockChapterView = findViewById(R.id.unlockChapterView);
         readerNewPanel.setTtsSupport(TtsManager.getInstance().isSupport());
-        readerCellView = (ReaderCellView) findViewById(R.id.readerCellView);
-        bannerView = (BannerAdView) findViewById(R.id.bannerView);
-        excitationView = (ReaderExcitation) findViewById(R.id.excitation);
-        countDownTimerView = (ReaderCountDownTimerView) findViewById(R.id.countDownTimerView);
+        readerCellView = findViewById(R.id.readerCellView);
+        bannerView = findViewById(R.id.bannerView);
+        excitationView = findViewById(R.id.excitation);
+        countDownTimerView = findViewById(R.id.countDownTimerView);
 
 
         if (AdConfig.isReaderAdEnabled()) {
@@ -986,8 +985,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = shouldHandleTurnPage(keyCode) || keyCode == KeyEvent.KEYCODE_MENU;
-        return result || super.onKeyDown(keyCode, event);
+        return shouldHandleTurnPage(keyCode) || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1010,7 +1008,6 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
      * volume-down to the next.
      */
     private boolean keyTurnPage(int keyCode) {
-        boolean result;
         if (dzReader.isPopShowing()) {
             dzReader.dismissPop();
         } else {
@@ -1020,8 +1017,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
                 dzReader.turnNextPage();
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     /**
@@ -1170,8 +1166,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
 
     @Override
     public void showPluginDialog() {
-        DialogTtsPluginInstall dlg = new DialogTtsPluginInstall(this);
-        dlg.show();
+        new DialogTtsPluginInstall(this).show();
     }
 
     /**
@@ -1181,7 +1176,6 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
      */
     @Override
     public void speakTtsSection(final TtsSection section, boolean isNewList, boolean isAuto) {
-        String title;
         if (isNewList) {//重新开始朗读时清空队列
             TtsManager.getInstance().stop();
             sectionQueue.clear();
@@ -1189,9 +1183,8 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         if (section != null) {
             sectionQueue.offer(section);
             String content = section.getContent();
-            title = section.getTitle();
 
-            TtsManager.getInstance().speak(content, title);
+            TtsManager.getInstance().speak(content, section.getTitle());
             if (mPresenter != null) {
                 mPresenter.onTtsSpeak(content);
             }
@@ -1799,7 +1792,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
      * is.
      */
     private void updateTurnStatus() {
-        DzFile docInfo = (DzFile) getIntent().getParcelableExtra("docInfo");
+        DzFile docInfo = getIntent().getParcelableExtra("docInfo");
         if (docInfo != null && !TextUtils.isEmpty(docInfo.bookId)) {
             UserManager userManager = UserManager.getInstance(this);
             int turnStatus = userManager.getTurnStatus(docInfo.bookId);
