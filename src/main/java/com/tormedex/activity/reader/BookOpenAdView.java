@@ -18,7 +18,7 @@ public class BookOpenAdView extends FrameLayout {
     }
 
     /** The ad position of the book-start ad. */
-    private static final int AD_POSITION = 31;
+    static final int AD_POSITION = 31;
     private AdListener adListener;
     private OnDismissListener dismissListener;
 

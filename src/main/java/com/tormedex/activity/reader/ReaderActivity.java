@@ -363,10 +363,10 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         }
 
         @Override
-        public void onSizeException(int size, int size2) {
+        public void onSizeException(int oldHeight, int newHeight) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("oldH", "" + size);
-            map.put("newH", "" + size2);
+            map.put("oldH", "" + oldHeight);
+            map.put("newH", "" + newHeight);
             StatisticsManager.getInstance().logEvent("ydq_size_exception", map, null);
         }
 
@@ -549,7 +549,7 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         private boolean needShowBookStartAd(int pageIndex) {
             return pageIndex == 0 &&
                     AdConfig.bookStartAdSwitch == 1 &&
-                    AdManager.getInstance().isAdAvailableByPosition(31) &&
+                    AdManager.getInstance().isAdAvailableByPosition(BookOpenAdView.AD_POSITION) &&
                     UserManager.getInstance().getBookStartAdFlag(mPresenter.getBookId()) != 1 &&
                     mPresenter.isAdAllowed() &&
                     !ReaderFlags.isAdFree();
