@@ -36,18 +36,18 @@ import n1.ReaderDataManager;
 
 import o1.StatisticsManager;
 
-import p9.RxIoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import r8.RxEmitter;
-import r8.OnSubscribeSource;
-import r8.ResultObserver;
-import r8.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import u1.SearchPresenter;
 
-import u8.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 import z7.ToastUtils;
 
@@ -516,9 +516,9 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
         activity.showDialog();
         // The source emits at most one item and never calls onComplete, so all handling has to
         // stay in onNext and onError.
-        RxObservable.create(new OnSubscribeSource<ReadResult>() {
+        Observable.create(new ObservableOnSubscribe<ReadResult>() {
             @Override
-            public void subscribe(RxEmitter<ReadResult> e) {
+            public void subscribe(ObservableEmitter<ReadResult> e) {
                 try {
                     ReadResult readResult = ReaderDataManager.getInstance()
                             .readBook(activity, bookid, true);
@@ -528,11 +528,11 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
 
-        }).subscribeOn(RxIoScheduler.getInstance())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultObserver<ReadResult>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ReadResult>() {
                     @Override
-                    public void onSubscribe(DisposeHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
