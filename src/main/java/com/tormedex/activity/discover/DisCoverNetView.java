@@ -21,8 +21,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import i2.ImageLoader;
-import i2.StatisticsUtils;
-import i2.ShelfStyleUtils;
+import utils.StatisticsUtils;
+import utils.ShelfStyleUtils;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import n0.OperateFromPage;
 
 import n3.IntentFactory;
 
-import o1.StatisticsManager;
+import stats.StatisticsManager;
 
 /**
  * 发现中网络获取数据

@@ -14,8 +14,8 @@ import com.iss.app.IssActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DisplayUtils;
-import i2.DeviceStyleUtils;
+import utils.DisplayUtils;
+import utils.DeviceStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import n0.OperateFromPage;
 
-import o1.StatisticsManager;
+import stats.StatisticsManager;
 
 /**
  * Builds the discover list from two sources. list holds the recommended items, and localLists

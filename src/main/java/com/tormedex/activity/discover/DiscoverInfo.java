@@ -8,7 +8,7 @@ import com.dianzhong.ssyd.R;
 import com.tormedex.bean.PublicResBean;
 import com.iss.bean.BaseBean;
 
-import i2.DeviceStyleUtils;
+import utils.DeviceStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dianzhong.ssyd.R;
 
 import i2.ImageLoader;
-import i2.DeviceStyleUtils;
+import utils.DeviceStyleUtils;
 
 /**
  * 发现界面总纵向列表中的item

@@ -22,9 +22,9 @@ import com.iss.bean.BaseBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.ChannelInfo;
-import i2.BookDbHelper;
-import i2.NetworkUtils;
+import utils.ChannelInfo;
+import utils.BookDbHelper;
+import utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import n1.ReadResult;
-import n1.ReaderDataManager;
+import reader.ReaderDataManager;
 
-import o1.StatisticsManager;
+import stats.StatisticsManager;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,7 +49,7 @@ import u1.SearchPresenter;
 
 import io.reactivex.disposables.Disposable;
 
-import z7.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Adapter for the search-tip list. Rows are laid out as local books, then search keys, then the

@@ -49,7 +49,7 @@ import task.DelayUtils;
 
 import stats.StatisticsManager;
 
-import config.AppConfig;
+import app.AppConfig;
 
 import presenter.ShelfPresenter;
 
