@@ -70,8 +70,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list != null && list.size() > 0) {
             return list.size() + localLists.size() + 1;
         } else {
-            int size = localLists.size();
-            return size;
+            return localLists.size();
         }
     }
 
@@ -351,12 +350,12 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
-        public void bindData(DiscoverInfo.DiscoverVertical view) {
+        public void bindData(DiscoverInfo.DiscoverVertical discoverLocal) {
             // Assigned even when null, so a recycled holder does not open its previous item. The
             // view itself keeps its old title and icon in that case.
-            mDiscover = view;
-            if (view != null) {
-                mLocalView.bindData(view);
+            mDiscover = discoverLocal;
+            if (discoverLocal != null) {
+                mLocalView.bindData(discoverLocal);
             }
         }
     }

@@ -67,7 +67,7 @@ public class DiscoverInfo extends BaseBean<DiscoverInfo> {
     }
 
     @Override
-    public DiscoverInfo cursorToBean(Cursor arg0) {
+    public DiscoverInfo cursorToBean(Cursor cursor) {
         return null;
     }
 

@@ -36,9 +36,9 @@ public class DiscoverLocalView extends RelativeLayout {
 
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_discover_local, this);
-        mImageViewIcon = (ImageView) view.findViewById(R.id.imageView_icon);
-        mTextViewTitle = (TextView) view.findViewById(R.id.textview_title);
-        mImageViewArrow = (ImageView) view.findViewById(R.id.imageview_jiantou);
+        mImageViewIcon = view.findViewById(R.id.imageView_icon);
+        mTextViewTitle = view.findViewById(R.id.textview_title);
+        mImageViewArrow = view.findViewById(R.id.imageview_jiantou);
         // Style14 rows hide the trailing arrow.
         if (DeviceStyleUtils.isStyle14()) {
             mImageViewArrow.setVisibility(View.GONE);
