@@ -40,7 +40,7 @@ public class DialogShelfMenuSort extends AbsPopupWindow implements View.OnClickL
 
 
     @Override
-    public void initData(View paramView) {
+    public void initData(View view) {
         // Fixed popup size of 120 by 88, converted through DimenUtils.dip2px against the activity.
         setWidth(DimenUtils.dip2px(mActivity, 120));
         setHeight(DimenUtils.dip2px(mActivity, 88));
@@ -48,10 +48,10 @@ public class DialogShelfMenuSort extends AbsPopupWindow implements View.OnClickL
     }
 
     @Override
-    public void initView(View paramView) {
-        tvShelfMenuSortName = (TextView) paramView.findViewById(R.id.tv_shelf_menu_sort_name);
-        tvShelfMenuSortTime = (TextView) paramView.findViewById(R.id.tv_shelf_menu_sort_time);
-        llShelfManageMenu = (LinearLayout) paramView.findViewById(R.id.ll_shelf_manage_menu);
+    public void initView(View view) {
+        tvShelfMenuSortName = view.findViewById(R.id.tv_shelf_menu_sort_name);
+        tvShelfMenuSortTime = view.findViewById(R.id.tv_shelf_menu_sort_time);
+        llShelfManageMenu = view.findViewById(R.id.ll_shelf_manage_menu);
     }
 
     @SensorsDataInstrumented
@@ -60,12 +60,12 @@ public class DialogShelfMenuSort extends AbsPopupWindow implements View.OnClickL
         // Any click on a non-null view closes the menu, including one on the container. A sort
         // callback fires first, and only for the two option views.
         if (v != null) {
-            int i = v.getId();
-            if (i == R.id.tv_shelf_menu_sort_name) {
+            int id = v.getId();
+            if (id == R.id.tv_shelf_menu_sort_name) {
                 if (sortListener != null) {
                     sortListener.onSortName();
                 }
-            } else if (i == R.id.tv_shelf_menu_sort_time) {
+            } else if (id == R.id.tv_shelf_menu_sort_time) {
                 if (sortListener != null) {
                     sortListener.onSortTime();
                 }
@@ -80,7 +80,7 @@ public class DialogShelfMenuSort extends AbsPopupWindow implements View.OnClickL
     }
 
     @Override
-    public void setListener(View paramView) {
+    public void setListener(View view) {
         tvShelfMenuSortName.setOnClickListener(this);
         tvShelfMenuSortTime.setOnClickListener(this);
         llShelfManageMenu.setOnClickListener(this);
