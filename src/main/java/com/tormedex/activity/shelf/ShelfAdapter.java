@@ -555,9 +555,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         localList.add(new Item(Item.TYPE_REC_NEW_BOOK, recBookInfo, recBookInfo.time, recBookInfo.bookname));
                     }
 
-                    String title = "暂无更多";
-
-                    localList.add(new ShelfAdapter.Item(Item.TYPE_REC_NEW_BOOK_FOOTER, title));
+                    localList.add(new ShelfAdapter.Item(Item.TYPE_REC_NEW_BOOK_FOOTER, "暂无更多"));
                 }
             }
         } else if (currentTabMode == MODE_TAB_NONE && currentManagerMode == MODE_COMMON) {
@@ -584,9 +582,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             recBookList.add(new ShelfAdapter.Item(Item.TYPE_REC_NEW_BOOK, recBookInfo, recBookInfo.time, recBookInfo.bookname));
         }
 
-        String title2 = "暂无更多";
-
-        recBookList.add(new ShelfAdapter.Item(Item.TYPE_REC_NEW_BOOK_FOOTER, title2));
+        recBookList.add(new ShelfAdapter.Item(Item.TYPE_REC_NEW_BOOK_FOOTER, "暂无更多"));
         return recBookList;
     }
 
@@ -610,8 +606,8 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Takes effect only on the next rebuild; no refresh here.
      */
-    public void setRecBookBean(ShelfRecBookBean readCardBean) {
-        shelfRecBookBean = readCardBean;
+    public void setRecBookBean(ShelfRecBookBean shelfRecBookBean) {
+        this.shelfRecBookBean = shelfRecBookBean;
     }
 
     /**
@@ -700,8 +696,8 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private boolean isStyle3Banner = true;
 
-    public void setIsStyle3Banner(boolean b) {
-        isStyle3Banner = b;
+    public void setIsStyle3Banner(boolean isStyle3Banner) {
+        this.isStyle3Banner = isStyle3Banner;
         notifyShelfData();
     }
 
@@ -734,18 +730,18 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public boolean isAllSelect() {
         if (null != list && list.size() > 0) {
-            int sum = 0, xz = 0;
+            int sum = 0, selected = 0;
             for (Item item : list) {
                 if (null != item && null != item.bookInfo) {
                     sum++;
                     if (item.bookInfo.blnIsChecked) {
-                        xz++;
+                        selected++;
                     }
                 }
             }
             // Returns false when every item with a BookInfo is checked. This includes a non-empty
             // list with no such items, where both counts are 0.
-            if (sum == xz) {
+            if (sum == selected) {
                 return false;
             }
         }
@@ -970,8 +966,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         if (position < list.size()) {
-            int type = list.get(position).type;
-            return type;
+            return list.get(position).type;
         }
         // -10 matches no item type, so binding that position does nothing.
         return -10;
@@ -1077,8 +1072,8 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 break;
             case Item.TYPE_REC_NEW_BOOK_TITLE:
-                ShelfRecBookTitleView shelfRecBookListItemView = new ShelfRecBookTitleView(mContext);
-                mHolder = new ShelfRecTitleViewHolder(shelfRecBookListItemView);
+                ShelfRecBookTitleView shelfRecBookTitleView = new ShelfRecBookTitleView(mContext);
+                mHolder = new ShelfRecTitleViewHolder(shelfRecBookTitleView);
                 break;
             case Item.TYPE_REC_NEW_BOOK:
                 ShelfRecBookView shelfRecBookView = new ShelfRecBookView(mContext);
@@ -1474,19 +1469,19 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public class ShelfRecViewHolder extends RecyclerView.ViewHolder {
-        private ShelfRecBookView shelfListItemView;
+        private ShelfRecBookView shelfRecBookView;
 
         public ShelfRecViewHolder(View itemView) {
             super(itemView);
             if (itemView != null && itemView instanceof ShelfRecBookView) {
-                shelfListItemView = (ShelfRecBookView) itemView;
+                shelfRecBookView = (ShelfRecBookView) itemView;
             }
         }
 
         public void bindData(ShelfAdapter.Item item, int position) {
             switch (currentManagerMode) {
                 case MODE_COMMON://普通模式
-                    shelfListItemView.bindData(item.bookInfo, position, currentTabMode == MODE_TAB_NEW_BOOK);
+                    shelfRecBookView.bindData(item.bookInfo, position, currentTabMode == MODE_TAB_NEW_BOOK);
                     break;
                 // Manager mode binds nothing, so the view keeps whatever it showed last.
                 case MODE_MANAGER://管理模式
@@ -1513,12 +1508,12 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public class ShelfTabViewHolder extends RecyclerView.ViewHolder {
-        private ShelfSelectTabView shelfDefaultView;
+        private ShelfSelectTabView selectTabView;
 
         public ShelfTabViewHolder(View itemView) {
             super(itemView);
             if (itemView != null && itemView instanceof ShelfSelectTabView) {
-                shelfDefaultView = (ShelfSelectTabView) itemView;
+                selectTabView = (ShelfSelectTabView) itemView;
             }
         }
 
@@ -1526,7 +1521,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Keeps this in-list tab view in step with the tab view outside the list.
          */
         public void bindData(int position) {
-            shelfDefaultView.syncOtherTabView(outTabView, position);
+            selectTabView.syncOtherTabView(outTabView, position);
 
         }
     }
