@@ -84,23 +84,16 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void buildSearchSystemRecBeans() {
         Collections.shuffle(detailInfoResBeans);
         recList.clear();
-        SearchSystemRecBean searchSystemRecBean1 = new SearchSystemRecBean(1, title, null);
-        recList.add(searchSystemRecBean1);
+        recList.add(new SearchSystemRecBean(1, title, null));
         if (detailInfoResBeans.size() > 0) {
-            BookDetailInfoResBean bookDetailInfoResBean = detailInfoResBeans.get(0);
-            SearchSystemRecBean searchSystemRecBean2 = new SearchSystemRecBean(2, "", bookDetailInfoResBean);
-            recList.add(searchSystemRecBean2);
+            recList.add(new SearchSystemRecBean(2, "", detailInfoResBeans.get(0)));
         }
 
         if (detailInfoResBeans.size() > 1) {
-            BookDetailInfoResBean bookDetailInfoResBean = detailInfoResBeans.get(1);
-            SearchSystemRecBean searchSystemRecBean2 = new SearchSystemRecBean(2, "", bookDetailInfoResBean);
-            recList.add(searchSystemRecBean2);
+            recList.add(new SearchSystemRecBean(2, "", detailInfoResBeans.get(1)));
         }
         if (detailInfoResBeans.size() > 2) {
-            BookDetailInfoResBean bookDetailInfoResBean = detailInfoResBeans.get(2);
-            SearchSystemRecBean searchSystemRecBean2 = new SearchSystemRecBean(2, "", bookDetailInfoResBean);
-            recList.add(searchSystemRecBean2);
+            recList.add(new SearchSystemRecBean(2, "", detailInfoResBeans.get(2)));
         }
     }
 
@@ -305,8 +298,7 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // There is one view type, so every row, including recommendation title rows, is a
         // SearchKeysView.
         SearchKeysView searchKeysView = new SearchKeysView(parent.getContext());
-        SearchKeyViewHolder fetchDataHolder = new SearchKeyViewHolder(searchKeysView);
-        return fetchDataHolder;
+        return new SearchKeyViewHolder(searchKeysView);
 
     }
 
@@ -523,8 +515,8 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ReadResult readResult = ReaderDataManager.getInstance()
                             .readBook(activity, bookid, true);
                     e.onNext(readResult);
-                } catch (Exception eee) {
-                    e.onError(eee);
+                } catch (Exception ex) {
+                    e.onError(ex);
                 }
             }
 
@@ -549,11 +541,11 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (catelogInfo != null) {
                                 // The chapter is read again from the database so the reader opens
                                 // at its stored currentPos.
-                                CatelogInfo catelogInfo1 = BookDbHelper.queryCatelog(activity,
+                                CatelogInfo storedCatelog = BookDbHelper.queryCatelog(activity,
                                         catelogInfo.bookid, catelogInfo.catelogid);
-                                if (catelogInfo1 != null) {
-                                    ReaderUtils.intoReader(activity, catelogInfo1,
-                                            catelogInfo1.currentPos);
+                                if (storedCatelog != null) {
+                                    ReaderUtils.intoReader(activity, storedCatelog,
+                                            storedCatelog.currentPos);
                                 } else {
                                     ToastUtils.show(R.string.preload_load_fail);
                                 }
