@@ -406,7 +406,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Copies unlock fields from every status whose bookId matches. lockCompeleteTime is in
      * seconds: a current time of 1,000 s with unlockTime 300 gives 1,300.
      */
-    private void covertDataToBookInfo(List<BookInfo> bookInfos) {
+    private void convertDataToBookInfo(List<BookInfo> bookInfos) {
         if (null != bookInfos && bookInfos.size() > 0) {
             if (null != shelfBookStatus && shelfBookStatus.size() > 0) {
                 for (ShelfBookUpdateBean.BookStatus item : shelfBookStatus) {
@@ -437,7 +437,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Book status from setShelfBookStatus is written into the BookInfo objects only here, so
         // it is applied on the next rebuild.
         if (null != shelfBookStatus && shelfBookStatus.size() > 0) {
-            covertDataToBookInfo(bookInfos);
+            convertDataToBookInfo(bookInfos);
         }
         Vector<Item> localList = new Vector<>();
         if (currentTabMode != MODE_TAB_NONE && (DeviceStyleUtils.isTopTabStyle() || DeviceStyleUtils.isTopTabLiteStyle() || (DeviceStyleUtils.isTopTabOptionalStyle() && DeviceStyleUtils.isTopTabEnabled()))) {
@@ -753,10 +753,10 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try {
                 int max = UserManager.getInstance(mContext).getShelfMaxCount();
                 // The cap is at least 50: shelfMaxCount 30 gives 50, and 120 gives 120.
-                int maxTem = max < 50 ? 50 : max;
+                int cap = max < 50 ? 50 : max;
                 ArrayList<BookInfo> bookinfolist = new ArrayList<BookInfo>();
                 for (Item item : list) {
-                    if (null != item && null != item.bookInfo && bookinfolist.size() < maxTem) {
+                    if (null != item && null != item.bookInfo && bookinfolist.size() < cap) {
                         // Only books with bookfrom 1 are returned, and only those count toward the
                         // cap.
                         if (item.bookInfo.bookfrom == 1) {

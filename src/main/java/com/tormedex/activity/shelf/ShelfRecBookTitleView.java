@@ -42,9 +42,9 @@ public class ShelfRecBookTitleView extends FrameLayout {
     }
 
     /**
-     * dataType is ignored and only the name is shown.
+     * position is ignored and only the name is shown.
      */
-    public void bindData(String name, int dataType) {
+    public void bindData(String name, int position) {
         mTextView.setText(name);
     }
 

@@ -36,7 +36,7 @@ public class ShelfRecBookView extends RelativeLayout {
     private TextView mTextViewMark1;
     private TextView mTextViewMark2;
     private BookInfo bookInfo;
-    private int temPosition;
+    private int position;
     private boolean isNewBookType;
     private long clickDelayTime;
     public ShelfRecBookView(Context context) {
@@ -97,9 +97,9 @@ public class ShelfRecBookView extends RelativeLayout {
     /**
      * Call this before the view can be clicked, because the click handler reads bookInfo.bookid.
      */
-    public void bindData(BookInfo bookInfo,int temPosition,boolean isNewBookType) {
+    public void bindData(BookInfo bookInfo,int position,boolean isNewBookType) {
         this.bookInfo = bookInfo;
-        this.temPosition=temPosition;
+        this.position=position;
         this.isNewBookType=isNewBookType;
 
         mTextViewTitle.setText(bookInfo.bookname);
@@ -156,7 +156,7 @@ public class ShelfRecBookView extends RelativeLayout {
         if(bookInfo==null){
             return;
         }
-        // Both branches send the same fields except the module id and name. temPosition is sent as
+        // Both branches send the same fields except the module id and name. position is sent as
         // a string.
         if(isNewBookType){
             StatisticsManager.getInstance().logBookExposure("sj",
@@ -169,7 +169,7 @@ public class ShelfRecBookView extends RelativeLayout {
                     "0",
                     bookInfo.bookid,
                     bookInfo.bookname,
-                    temPosition+"",
+                    position+"",
                     "14",
                     ChannelInfo.getChannel());
         }else{
@@ -183,7 +183,7 @@ public class ShelfRecBookView extends RelativeLayout {
                     "0",
                     bookInfo.bookid,
                     bookInfo.bookname,
-                    temPosition+"",
+                    position+"",
                     "14",
                     ChannelInfo.getChannel());
         }
