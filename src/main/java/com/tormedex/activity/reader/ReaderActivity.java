@@ -1582,13 +1582,13 @@ public class ReaderActivity extends AbsReaderActivity implements ReaderView {
         mPresenter.onFinish();
         if (!mPresenter.interceptFinish()) {
             super.finish();
-            requestQuitReCommandData();
+            requestQuitRecommendData();
 
             OrderRetainManager.getInstance().onReaderFinish();
         }
     }
 
-    private void requestQuitReCommandData() {
+    private void requestQuitRecommendData() {
         Bundle bundle = new Bundle();
         bundle.putString("currentReadCount", "" + mPresenter.getReadCount());
         EventBusUtils.sendMessage(410011, "MainShelfFragment", bundle);
