@@ -14,8 +14,8 @@ import com.iss.app.IssActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DisplayUtils;
-import i2.DeviceStyleUtils;
+import utils.DisplayUtils;
+import utils.DeviceStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import n0.OperateFromPage;
 
-import o1.StatisticsManager;
+import stats.StatisticsManager;
 
 /**
  * Builds the discover list from two sources. list holds the recommended items, and localLists
@@ -70,8 +70,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list != null && list.size() > 0) {
             return list.size() + localLists.size() + 1;
         } else {
-            int size = localLists.size();
-            return size;
+            return localLists.size();
         }
     }
 
@@ -351,12 +350,12 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
-        public void bindData(DiscoverInfo.DiscoverVertical view) {
+        public void bindData(DiscoverInfo.DiscoverVertical discoverLocal) {
             // Assigned even when null, so a recycled holder does not open its previous item. The
             // view itself keeps its old title and icon in that case.
-            mDiscover = view;
-            if (view != null) {
-                mLocalView.bindData(view);
+            mDiscover = discoverLocal;
+            if (discoverLocal != null) {
+                mLocalView.bindData(discoverLocal);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dianzhong.ssyd.R;
 
 import i2.ImageLoader;
-import i2.DeviceStyleUtils;
+import utils.DeviceStyleUtils;
 
 /**
  * 发现界面总纵向列表中的item
@@ -36,9 +36,9 @@ public class DiscoverLocalView extends RelativeLayout {
 
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_discover_local, this);
-        mImageViewIcon = (ImageView) view.findViewById(R.id.imageView_icon);
-        mTextViewTitle = (TextView) view.findViewById(R.id.textview_title);
-        mImageViewArrow = (ImageView) view.findViewById(R.id.imageview_jiantou);
+        mImageViewIcon = view.findViewById(R.id.imageView_icon);
+        mTextViewTitle = view.findViewById(R.id.textview_title);
+        mImageViewArrow = view.findViewById(R.id.imageview_jiantou);
         // Style14 rows hide the trailing arrow.
         if (DeviceStyleUtils.isStyle14()) {
             mImageViewArrow.setVisibility(View.GONE);

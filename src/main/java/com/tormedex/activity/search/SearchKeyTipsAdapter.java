@@ -22,9 +22,9 @@ import com.iss.bean.BaseBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.ChannelInfo;
-import i2.BookDbHelper;
-import i2.NetworkUtils;
+import utils.ChannelInfo;
+import utils.BookDbHelper;
+import utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,24 +32,24 @@ import java.util.HashMap;
 import java.util.List;
 
 import n1.ReadResult;
-import n1.ReaderDataManager;
+import reader.ReaderDataManager;
 
-import o1.StatisticsManager;
+import stats.StatisticsManager;
 
-import p9.RxIoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import r8.RxEmitter;
-import r8.OnSubscribeSource;
-import r8.ResultObserver;
-import r8.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import u1.SearchPresenter;
 
-import u8.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
-import z7.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Adapter for the search-tip list. Rows are laid out as local books, then search keys, then the
@@ -84,23 +84,16 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void buildSearchSystemRecBeans() {
         Collections.shuffle(detailInfoResBeans);
         recList.clear();
-        SearchSystemRecBean searchSystemRecBean1 = new SearchSystemRecBean(1, title, null);
-        recList.add(searchSystemRecBean1);
+        recList.add(new SearchSystemRecBean(1, title, null));
         if (detailInfoResBeans.size() > 0) {
-            BookDetailInfoResBean bookDetailInfoResBean = detailInfoResBeans.get(0);
-            SearchSystemRecBean searchSystemRecBean2 = new SearchSystemRecBean(2, "", bookDetailInfoResBean);
-            recList.add(searchSystemRecBean2);
+            recList.add(new SearchSystemRecBean(2, "", detailInfoResBeans.get(0)));
         }
 
         if (detailInfoResBeans.size() > 1) {
-            BookDetailInfoResBean bookDetailInfoResBean = detailInfoResBeans.get(1);
-            SearchSystemRecBean searchSystemRecBean2 = new SearchSystemRecBean(2, "", bookDetailInfoResBean);
-            recList.add(searchSystemRecBean2);
+            recList.add(new SearchSystemRecBean(2, "", detailInfoResBeans.get(1)));
         }
         if (detailInfoResBeans.size() > 2) {
-            BookDetailInfoResBean bookDetailInfoResBean = detailInfoResBeans.get(2);
-            SearchSystemRecBean searchSystemRecBean2 = new SearchSystemRecBean(2, "", bookDetailInfoResBean);
-            recList.add(searchSystemRecBean2);
+            recList.add(new SearchSystemRecBean(2, "", detailInfoResBeans.get(2)));
         }
     }
 
@@ -305,8 +298,7 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // There is one view type, so every row, including recommendation title rows, is a
         // SearchKeysView.
         SearchKeysView searchKeysView = new SearchKeysView(parent.getContext());
-        SearchKeyViewHolder fetchDataHolder = new SearchKeyViewHolder(searchKeysView);
-        return fetchDataHolder;
+        return new SearchKeyViewHolder(searchKeysView);
 
     }
 
@@ -516,23 +508,23 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
         activity.showDialog();
         // The source emits at most one item and never calls onComplete, so all handling has to
         // stay in onNext and onError.
-        RxObservable.create(new OnSubscribeSource<ReadResult>() {
+        Observable.create(new ObservableOnSubscribe<ReadResult>() {
             @Override
-            public void subscribe(RxEmitter<ReadResult> e) {
+            public void subscribe(ObservableEmitter<ReadResult> e) {
                 try {
                     ReadResult readResult = ReaderDataManager.getInstance()
                             .readBook(activity, bookid, true);
                     e.onNext(readResult);
-                } catch (Exception eee) {
-                    e.onError(eee);
+                } catch (Exception ex) {
+                    e.onError(ex);
                 }
             }
 
-        }).subscribeOn(RxIoScheduler.getInstance())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultObserver<ReadResult>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ReadResult>() {
                     @Override
-                    public void onSubscribe(DisposeHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -549,11 +541,11 @@ public class SearchKeyTipsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (catelogInfo != null) {
                                 // The chapter is read again from the database so the reader opens
                                 // at its stored currentPos.
-                                CatelogInfo catelogInfo1 = BookDbHelper.queryCatelog(activity,
+                                CatelogInfo storedCatelog = BookDbHelper.queryCatelog(activity,
                                         catelogInfo.bookid, catelogInfo.catelogid);
-                                if (catelogInfo1 != null) {
-                                    ReaderUtils.intoReader(activity, catelogInfo1,
-                                            catelogInfo1.currentPos);
+                                if (storedCatelog != null) {
+                                    ReaderUtils.intoReader(activity, storedCatelog,
+                                            storedCatelog.currentPos);
                                 } else {
                                     ToastUtils.show(R.string.preload_load_fail);
                                 }
