@@ -33,20 +33,21 @@ import helper.SmsCountDownHelper;
 
 import java.util.HashMap;
 
-import r8.n_2;
-import r8.o_2;
-import r8.p_2;
-import r8.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import request.ReadRecordManager;
+import manager.ReadRecordManager;
 
 import rx.DisposableManager;
 
 import stats.StatisticsManager;
 
 import toast.ToastUtils;
-
-import u8.b;
 
 import utils.NetworkUtils;
 import utils.OneKeyLoginUtils;
@@ -261,10 +262,10 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
      * 请求获取验证码
      */
     public final void requestVerifyCode(String phone) {
-        n_2
-                .b(new p_2<LoginVerifyCodeBeanInfo>() {
+        Observable
+                .create(new ObservableOnSubscribe<LoginVerifyCodeBeanInfo>() {
                        @Override
-                       public void subscribe(o_2<LoginVerifyCodeBeanInfo> emitter) {
+                       public void subscribe(ObservableEmitter<LoginVerifyCodeBeanInfo> emitter) {
                            try {
                                LoginVerifyCodeBeanInfo dzResponse = ReadRecordManager.getInstance(hostContext).requestSmsVerifyCode(phone.replace(" ", ""));
                                // The countdown starts here, before onNext, and only when status is
@@ -281,11 +282,11 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                        }
                    }
                 )
-                .m(p9.a.b())
-                .h(t8.a.a())
-                .subscribe(new r_2<LoginVerifyCodeBeanInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LoginVerifyCodeBeanInfo>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         if (!d.isDisposed()) {
                             // Registered under a fixed key so that disposeRequests cancels the
                             // pending call.
