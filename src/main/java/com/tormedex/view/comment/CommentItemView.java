@@ -32,22 +32,24 @@ import com.tormedex.event.EventBusUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DeviceStyleUtils;
 import i2.ImageLoader;
-import i2.NetworkUtils;
-import i2.UserManager;
 
-import m9.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import r8.n_2;
-import r8.o_2;
-import r8.p_2;
+import manager.ReadRecordManager;
 
 import t2.MorePopupWindow;
 
-import v1.ReadRecordManager;
+import toast.ToastUtils;
 
-import z7.ToastUtils;
+import utils.DeviceStyleUtils;
+import utils.NetworkUtils;
+import utils.UserManager;
 
 /**
  * CommentlistItem
@@ -590,9 +592,9 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         if (commentInfo == null) {
             ToastUtils.showToast("抱歉，操作失败");
         } else {
-            n_2.b(new p_2<BookOperationCommentResultInfo>() {
+            Observable.create(new ObservableOnSubscribe<BookOperationCommentResultInfo>() {
                 @Override
-                public void subscribe(o_2<BookOperationCommentResultInfo> emitter) {
+                public void subscribe(ObservableEmitter<BookOperationCommentResultInfo> emitter) {
                     try {
                         BookOperationCommentResultInfo bookOperationCommentResultInfo = ReadRecordManager.getInstance(context).
                                 commentOperation(type, commentInfo.getBook_id(), commentInfo.getComment_id());
@@ -603,9 +605,9 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
                         emitter.onError(e);
                     }
                 }
-            }).m(p9.a.b())
-                    .h(t8.a.a())
-                    .n(new b<BookOperationCommentResultInfo>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BookOperationCommentResultInfo>() {
                         @Override
                         public void onComplete() {
 
