@@ -33,12 +33,13 @@ import com.iss.app.IssActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DeviceStyleUtils;
-import i2.DisplayUtils;
-import i2.GradientUtils;
-import i2.ListUtils;
-import i2.ShelfStyleUtils;
-import i2.StatisticsUtils;
+import helper.GradientUtils;
+
+import utils.DeviceStyleUtils;
+import utils.DisplayUtils;
+import utils.ListUtils;
+import utils.ShelfStyleUtils;
+import utils.StatisticsUtils;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ import m1.StringUtils;
 
 import t1.ILoadPage;
 
-import u1.BookDetailPresenter;
+import presenter.BookDetailPresenter;
 
 /**
  * 详情页的简介视图

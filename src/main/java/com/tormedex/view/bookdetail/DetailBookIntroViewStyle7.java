@@ -24,9 +24,9 @@ import com.iss.app.IssActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DeviceStyleUtils;
-import i2.DisplayUtils;
-import i2.StatisticsUtils;
+import utils.DeviceStyleUtils;
+import utils.DisplayUtils;
+import utils.StatisticsUtils;
 
 import m1.StringUtils;
 

@@ -15,7 +15,7 @@ import utils.FontUtils;
 
 import java.util.HashMap;
 
-import statistics.StatisticsManager;
+import stats.StatisticsManager;
 
 import presenter.BookDetailPresenter;
 

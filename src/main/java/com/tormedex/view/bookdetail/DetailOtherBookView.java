@@ -27,7 +27,7 @@ import utils.ShelfStyleUtils;
 
 import text.StringUtils;
 
-import statistics.StatisticsManager;
+import stats.StatisticsManager;
 
 import presenter.BookDetailPresenter;
 

@@ -33,31 +33,32 @@ import com.tormedex.view.comment.CommentItemView;
 import com.tormedex.view.comment.CommentRatingBarView;
 import com.tormedex.view.tips.TipFlowLayout;
 
-import helper.DeviceStyleUtils;
 import helper.FontUtils;
 import helper.GradientUtils;
 import helper.ImageLoader;
-import helper.ListUtils;
 import helper.PaletteCache;
-import helper.ShelfStyleUtils;
-import helper.StatisticsUtils;
 import helper.TextHighlight;
-import helper.UserManager;
+
+import utils.DeviceStyleUtils;
+import utils.ListUtils;
+import utils.ShelfStyleUtils;
+import utils.StatisticsUtils;
+import utils.UserManager;
 
 import java.util.HashMap;
 import java.util.List;
 
-import executor.DelayUtils;
+import task.DelayUtils;
 
-import analytics.AdLogger;
-import analytics.StatisticsManager;
+import stats.AdLogger;
+import stats.StatisticsManager;
 
-import config.AppConfig;
+import app.AppConfig;
 
 import presenter.BookDetailPresenter;
 import presenter.CommentNavigator;
 
-import database.ReadRecordManager;
+import manager.ReadRecordManager;
 
 /**
  * 书籍详情页顶部
