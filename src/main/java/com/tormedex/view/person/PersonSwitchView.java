@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dianzhong.ssyd.R;
 import com.dz.lib.utils.DimenUtils;
 
-import u1.PersonPresenter;
+import presenter.PersonPresenter;
 
 /**
  * Settings row with a title, an optional description, an icon, a divider line and a toggle. Its

@@ -17,16 +17,16 @@ import com.tormedex.view.SelectableRoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.AppHelper;
-import i2.ImageLoader2;
-import i2.StatisticsUtils;
-import i2.UserManager;
+import app.AppConfig;
 
-import o1.StatisticsManager;
+import presenter.PersonPresenter;
 
-import u.AppConfig;
+import stats.StatisticsManager;
 
-import u1.PersonPresenter;
+import utils.AppHelper;
+import utils.ImageLoader2;
+import utils.StatisticsUtils;
+import utils.UserManager;
 
 import z1.ReadConfig;
 
