@@ -55,7 +55,7 @@ import special.ChannelSpecialFragment;
 
 import pager.PagerItem;
 
-import config.AppConfig;
+import app.AppConfig;
 
 import presenter.Pd0Presenter;
 
@@ -127,7 +127,7 @@ public class Pd0View extends LinearLayout {
         }
         final FragmentPagerItems pages = pageList;
         // In tee mode a single channel needs no tab strip, so the whole container is hidden.
-        if (AppConfig.teeMode) {
+        if (AppConfig.teenagerMode) {
             if (tabLayoutContainer != null) {
                 tabLayoutContainer.setVisibility(pages.size() == 1 ? GONE : VISIBLE);
             }
@@ -212,7 +212,7 @@ public class Pd0View extends LinearLayout {
     }
 
     public final View inflateTabView(SubTempletInfo chanelInfo) {
-        if (AppConfig.teeMode) {
+        if (AppConfig.teenagerMode) {
             return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text, null);
         } else {
             String ydStyle = ShelfStyleUtils.getStyle();
@@ -255,7 +255,7 @@ public class Pd0View extends LinearLayout {
         // the fixed tab texts. The tab provider and page listener index this trimmed list by
         // position.
         if (validChannels.size() > 2) {
-            if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teeMode) {
+            if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teenagerMode) {
                 tab0Text.setText(validChannels.get(0).title);
                 tab1Text.setText(validChannels.get(1).title);
                 tab2Text.setText(validChannels.get(2).title);
@@ -373,7 +373,7 @@ public class Pd0View extends LinearLayout {
         pd0Image = (ImageView) findViewById(R.id.imageview_pd0);
         // The fixed three tabs and the search shortcut on pd0Image are wired only in three-tab
         // style outside tee mode. Tab 0 starts out pressed.
-        if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teeMode) {
+        if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teenagerMode) {
             pd0Image.setOnClickListener(new OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -428,7 +428,7 @@ public class Pd0View extends LinearLayout {
     public final void inflateLayout() {
         // Tee mode takes priority over the shelf style. Every layout here must provide the ids
         // looked up in initView.
-        if (AppConfig.teeMode) {
+        if (AppConfig.teenagerMode) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_tee_mode, this);
         } else {
             String ydStyle = ShelfStyleUtils.getStyle();
