@@ -64,7 +64,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
 
     public ImageView likeImage;
 
-    public ImageView wenhaoImage;
+    public ImageView essenceImage;
 
     public ImageView moreButton;
 
@@ -202,8 +202,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
 
             if (tv_score != null) {
                 // Rounds half up for display, e.g. 7.6 -> "8" and 7.4 -> "7".
-                int t = (int) (score + 0.5);
-                tv_score.setText(t + "");
+                int roundedScore = (int) (score + 0.5);
+                tv_score.setText(roundedScore + "");
             }
 
             // The 10-point score maps onto five stars, e.g. 7 -> 3.5 stars.
@@ -233,11 +233,11 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
             }
 
             // 是否是精华评论,置顶
-            if (wenhaoImage != null) {
+            if (essenceImage != null) {
                 if (commentInfo.getIsTop()) {
-                    wenhaoImage.setVisibility(VISIBLE);
+                    essenceImage.setVisibility(VISIBLE);
                 } else {
-                    wenhaoImage.setVisibility(GONE);
+                    essenceImage.setVisibility(GONE);
                 }
             }
 
@@ -299,8 +299,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         if (tv_bookName != null) {
             tv_bookName.setText("");
         }
-        if (wenhaoImage != null) {
-            wenhaoImage.setVisibility(GONE);
+        if (essenceImage != null) {
+            essenceImage.setVisibility(GONE);
         }
         if (likeImage != null) {
             if (DeviceStyleUtils.isNewStyle()) {
@@ -386,11 +386,11 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         }
         // Counts of ten thousand or more are shown in units of 万, e.g. 25000 -> "2万+" and 20000 ->
         // "2万". Smaller counts show as they are.
-        long siteW = praiseTextInt / 10000;
-        if (siteW >= 1 && praiseTextInt % 10000 > 0) {
-            likeText.setText(siteW + "万+");
-        } else if (siteW >= 1) {
-            likeText.setText(siteW + "万");
+        long tenThousands = praiseTextInt / 10000;
+        if (tenThousands >= 1 && praiseTextInt % 10000 > 0) {
+            likeText.setText(tenThousands + "万+");
+        } else if (tenThousands >= 1) {
+            likeText.setText(tenThousands + "万");
         } else {
             likeText.setText(praiseTextNum + "");
         }
@@ -437,7 +437,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
             tv_score = findViewById(R.id.tv_score);
             likeImage = findViewById(R.id.imageView_like);
             moreButton = findViewById(R.id.iv_more);
-            wenhaoImage = findViewById(R.id.iv_essence);
+            essenceImage = findViewById(R.id.iv_essence);
 
         } else {
             // Style 15 wins over the new style when both apply.
@@ -460,7 +460,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
             likeText = findViewById(R.id.textView_like);
             likeImage = findViewById(R.id.imageView_like);
             moreButton = findViewById(R.id.iv_more);
-            wenhaoImage = findViewById(R.id.iv_essence);
+            essenceImage = findViewById(R.id.iv_essence);
 
             // Style 2 lifts the line limit so the full comment text shows.
             if (style == 2) {
@@ -566,19 +566,19 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
     /**
      * 评分四舍五入
      */
-    public static float roundScore(float d) {
+    public static float roundScore(float score) {
         // A value already on a half star is kept. Otherwise it is rounded to one decimal, and only
         // a result on .0 or .5 is kept as is. Anything else is rounded to a whole star. Examples:
         // 3.5 -> 3.5, 3.45 -> 3.5, 3.2 -> 3, 3.7 -> 4.
-        if ((d + "").endsWith(".5")) {
-            return d;
+        if ((score + "").endsWith(".5")) {
+            return score;
         } else {
-            double a = Math.round(d * 10);
-            a = a / 10;
-            if (a * 10 % 5 != 0) {
-                a = (int) Math.round(a);
+            double rounded = Math.round(score * 10);
+            rounded = rounded / 10;
+            if (rounded * 10 % 5 != 0) {
+                rounded = (int) Math.round(rounded);
             }
-            return (float) a;
+            return (float) rounded;
         }
     }
 
