@@ -275,12 +275,12 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             }
         }
         if (DeviceStyleUtils.isStyleV2()) {
-            String in = bookDetailInfoResBean.getClickNum();
+            String clickNum = bookDetailInfoResBean.getClickNum();
             // Click counts like "12.5万" lose the suffix ("12.5") and the separate wanView shows
             // "万" instead. Counts without it hide wanView.
-            if (in.contains("万")) {
+            if (clickNum.contains("万")) {
                 //截取一万
-                in = in.substring(0, in.indexOf("万"));
+                clickNum = clickNum.substring(0, clickNum.indexOf("万"));
                 if (wanView != null) {
                     wanView.setVisibility(VISIBLE);
                 }
@@ -289,7 +289,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                     wanView.setVisibility(GONE);
                 }
             }
-            clicksView.setText(in);
+            clicksView.setText(clickNum);
         } else {
             String clickNum = bookDetailInfoResBean.getClickNum();
             clicksView.setText(clickNum);
@@ -433,13 +433,13 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             }
         }
 
-        int tempScore = 0;
+        int roundedScore = 0;
         try {
             float score = Float.parseFloat(bookDetailInfoResBean.score);
             // Rounds the ten-point score half up, e.g. "7.6" becomes 8 and "7.4" becomes 7. If
-            // parsing fails, tempScore stays 0, so the stars show zero while scoreView still shows
+            // parsing fails, roundedScore stays 0, so the stars show zero while scoreView still shows
             // the raw string.
-            tempScore = (int) (score + 0.5);
+            roundedScore = (int) (score + 0.5);
         } catch (Exception e) {
 
         }
@@ -448,9 +448,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         if (ratingBar != null) {
             // Halves the rounded score onto the five-star bar, e.g. 8 gives 4.0 and 7 gives 3.5,
             // before roundScore adjusts it.
-            float r = tempScore / 2.0f;
-            float score = CommentItemView.roundScore(r);
-            ratingBar.setStar(score);
+            ratingBar.setStar(CommentItemView.roundScore(roundedScore / 2.0f));
         }
 
         if (!TextUtils.isEmpty(bookDetailInfoResBean.bookCommentNum) && commentCountView != null) {
@@ -531,7 +529,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         scoreView = (TextView) findViewById(R.id.tv_score);
         commentCountView = (TextView) findViewById(R.id.textView_CommentCount);
         ratingBar = (CommentRatingBarView) findViewById(R.id.ratingbar);
-        ViewGroup rl_detail_user_info = (ViewGroup) findViewById(R.id.rl_detail_user_info);
+        ViewGroup userInfoLayout = (ViewGroup) findViewById(R.id.rl_detail_user_info);
         likeLayout = (LinearLayout) findViewById(R.id.layout_like);
         vipTopIcon = (ImageView) findViewById(R.id.img_vip_top);
         vipTipsLayout = (RelativeLayout) findViewById(R.id.rl_detail_vip_tips);
@@ -555,7 +553,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
 
         // The user info row is hidden in the left styles and style13.
         if (DeviceStyleUtils.isLeftStyle() || DeviceStyleUtils.isLeftStyleAlt() || DeviceStyleUtils.isStyle13()) {
-            rl_detail_user_info.setVisibility(GONE);
+            userInfoLayout.setVisibility(GONE);
         }
     }
 
@@ -723,22 +721,22 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                     return;
                 }
                 if (commentCountView != null) {
-                    String textView = commentCountView.getText().toString();
-                    int num = 1;
+                    String commentText = commentCountView.getText().toString();
+                    int type = 1;
                     // Whether the score area opens the comment editor or the comment list depends
                     // on the text bindBook put in commentCountView. Only an exact match with
                     // str_comment_qx takes the editor path and logs type 0. Any other text calls
                     // the presenter, which must be set by then, and logs type 1.
-                    if (!TextUtils.isEmpty(textView) && textView.equals(context.getString(R.string.str_comment_qx))) {
+                    if (!TextUtils.isEmpty(commentText) && commentText.equals(context.getString(R.string.str_comment_qx))) {
                         if (bookInfo != null) {
                             CommentNavigator.launch(context, bookInfo.bookId, bookInfo.bookName, 1);
                         }
-                        num = 0;
+                        type = 0;
                     } else {
                         presenter.onCommentClick();
                     }
                     HashMap<String, String> valueMap = new HashMap<>();
-                    valueMap.put("type", num + "");
+                    valueMap.put("type", type + "");
                     StatisticsManager.getInstance().logClick("sjxq", "qxpl", bookId, valueMap, "");
                 }
 
