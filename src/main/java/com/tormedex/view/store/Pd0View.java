@@ -119,13 +119,12 @@ public class Pd0View extends LinearLayout {
      * @param container TempletsInfo
      */
     public void bindData(TempletsInfo container) {
-        FragmentPagerItems pageList = buildPagerItems(container);
+        FragmentPagerItems pages = buildPagerItems(container);
         // A null list means the template has no channels; the view keeps whatever it showed
         // before.
-        if (pageList == null) {
+        if (pages == null) {
             return;
         }
-        final FragmentPagerItems pages = pageList;
         // In tee mode a single channel needs no tab strip, so the whole container is hidden.
         if (AppConfig.teenagerMode) {
             if (tabLayoutContainer != null) {
@@ -215,8 +214,8 @@ public class Pd0View extends LinearLayout {
         if (AppConfig.teenagerMode) {
             return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text, null);
         } else {
-            String ydStyle = ShelfStyleUtils.getStyle();
-            switch (ydStyle) {
+            String shelfStyle = ShelfStyleUtils.getStyle();
+            switch (shelfStyle) {
                 case "style2":
                     return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text_style2, null);
                 case "style3":
@@ -244,9 +243,8 @@ public class Pd0View extends LinearLayout {
     }
 
     public final FragmentPagerItems buildPagerItems(TempletsInfo templetsInfo) {
-        boolean isShowSex = templetsInfo.isContainChannel();
         // Returns null rather than an empty list, so bindData can skip binding entirely.
-        if (!isShowSex) {
+        if (!templetsInfo.isContainChannel()) {
             return null;
         }
         FragmentPagerItems pageList = FragmentPagerItems.with(getContext()).create();
@@ -431,8 +429,8 @@ public class Pd0View extends LinearLayout {
         if (AppConfig.teenagerMode) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_tee_mode, this);
         } else {
-            String ydStyle = ShelfStyleUtils.getStyle();
-            switch (ydStyle) {
+            String shelfStyle = ShelfStyleUtils.getStyle();
+            switch (shelfStyle) {
                 case "style2":
                     LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_style2, this);
                     break;
