@@ -43,18 +43,18 @@ public class DetailCatelogsItemView extends LinearLayout {
 
 
     public final void initView() {
-        int padding = DimenUtils.dip2px(context, 10);
-        int padding2 = DimenUtils.dip2px(context, 20);
-        int padding5 = DimenUtils.dip2px(context, 5);
+        int topPadding = DimenUtils.dip2px(context, 10);
+        int sidePadding = DimenUtils.dip2px(context, 20);
+        int bottomPadding = DimenUtils.dip2px(context, 5);
 
         // 20dp on both sides, 10dp on top and 5dp at the bottom.
-        setPadding(padding2, padding, padding2, padding5);
+        setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
         setOrientation(HORIZONTAL);
 
         // Inflating with this as root attaches the row layout to this view, so the text view is
         // found inside it.
         View v = LayoutInflater.from(context).inflate(R.layout.view_detailcatalogitem, this);
-        this.textView = (TextView) v.findViewById(R.id.textview);
+        this.textView = v.findViewById(R.id.textview);
 
     }
 
