@@ -319,29 +319,29 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro, this, true);
         }
-        layoutIntro = (RelativeLayout) findViewById(R.id.layout_intro);
-        layoutIntroMore = (RelativeLayout) findViewById(R.id.layout_introMore);
+        layoutIntro = findViewById(R.id.layout_intro);
+        layoutIntroMore = findViewById(R.id.layout_introMore);
 
-        briefView = (TextView) findViewById(R.id.textView_brief);
-        moreView = (TextView) findViewById(R.id.textView_more);
-        moreImage = (ImageView) findViewById(R.id.imageView_more);
-        tipsLayout = (TipFlowLayout) findViewById(R.id.flowlayout_tips);
-        catalogView = (TextView) findViewById(R.id.textview_catalog);
-        layoutChapters = (RelativeLayout) findViewById(R.id.layout_chapters);
-        titleView = (TextView) findViewById(R.id.textview_title);
-        contentView = (TextView) findViewById(R.id.textview_content);
-        statusView = (TextView) findViewById(R.id.textview_status);
-        recommendView = (TextView) findViewById(R.id.tv_recommend_brief);
+        briefView = findViewById(R.id.textView_brief);
+        moreView = findViewById(R.id.textView_more);
+        moreImage = findViewById(R.id.imageView_more);
+        tipsLayout = findViewById(R.id.flowlayout_tips);
+        catalogView = findViewById(R.id.textview_catalog);
+        layoutChapters = findViewById(R.id.layout_chapters);
+        titleView = findViewById(R.id.textview_title);
+        contentView = findViewById(R.id.textview_content);
+        statusView = findViewById(R.id.textview_status);
+        recommendView = findViewById(R.id.tv_recommend_brief);
 
-        status2View = (TextView) findViewById(R.id.textview_status2);
-        recommendLayout = (RelativeLayout) findViewById(R.id.rl_recommend_brief);
+        status2View = findViewById(R.id.textview_status2);
+        recommendLayout = findViewById(R.id.rl_recommend_brief);
 
 
-        catelogsView = (DetailCatelogsView) findViewById(R.id.detailcatalogview);
+        catelogsView = findViewById(R.id.detailcatalogview);
 
-        newBookImage = (ImageView) findViewById(R.id.img_new_book);
-        newBookRankLayout = (RelativeLayout) findViewById(R.id.rl_new_book_rank);
-        newBookRankTip = (TextView) findViewById(R.id.tv_new_book_rank_tip);
+        newBookImage = findViewById(R.id.img_new_book);
+        newBookRankLayout = findViewById(R.id.rl_new_book_rank);
+        newBookRankTip = findViewById(R.id.tv_new_book_rank_tip);
         if (null != newBookImage && null != newBookRankLayout) {
             newBookImage.setOnClickListener(this);
             newBookRankLayout.setOnClickListener(this);

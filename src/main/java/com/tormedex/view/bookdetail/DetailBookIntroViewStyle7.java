@@ -154,20 +154,20 @@ public class DetailBookIntroViewStyle7 extends LinearLayout implements View.OnCl
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style7, this, true);
         }
 
-        layoutIntro = (RelativeLayout) findViewById(R.id.layout_intro);
-        layoutIntroMore = (RelativeLayout) findViewById(R.id.layout_introMore);
+        layoutIntro = findViewById(R.id.layout_intro);
+        layoutIntroMore = findViewById(R.id.layout_introMore);
 
-        briefView = (TextView) findViewById(R.id.textView_brief);
-        moreView = (TextView) findViewById(R.id.textView_more);
+        briefView = findViewById(R.id.textView_brief);
+        moreView = findViewById(R.id.textView_more);
         catelogView = findViewById(R.id.tv_catelog);
-        moreImage = (ImageView) findViewById(R.id.imageView_more);
-        layoutChapters = (RelativeLayout) findViewById(R.id.layout_chapters);
-        titleView = (TextView) findViewById(R.id.textview_title);
-        contentView = (TextView) findViewById(R.id.textview_content);
-        statusView = (TextView) findViewById(R.id.textview_status);
-        recommendView = (TextView) findViewById(R.id.tv_recommend_brief);
+        moreImage = findViewById(R.id.imageView_more);
+        layoutChapters = findViewById(R.id.layout_chapters);
+        titleView = findViewById(R.id.textview_title);
+        contentView = findViewById(R.id.textview_content);
+        statusView = findViewById(R.id.textview_status);
+        recommendView = findViewById(R.id.tv_recommend_brief);
 
-        recommendLayout = (RelativeLayout) findViewById(R.id.rl_recommend_brief);
+        recommendLayout = findViewById(R.id.rl_recommend_brief);
 
         layoutIntro.setOnClickListener(this);
         layoutChapters.setOnClickListener(this);

@@ -511,44 +511,44 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_top, this, true);
         }
-        LinearLayout view = (LinearLayout) findViewById(R.id.ll_root);
-        coverView = (AdapterImageView) findViewById(R.id.imageView_cover);
-        likeIcon = (ImageView) findViewById(R.id.imageView_like);
-        aliaView = (TextView) findViewById(R.id.tv_bookAlia);
-        authorView = (TextView) findViewById(R.id.textView_author);
-        clicksView = (TextView) findViewById(R.id.textView_bookClicks);
-        wanView = (TextView) findViewById(R.id.tv_wan);
-        likeCountView = (TextView) findViewById(R.id.textView_like);
-        likeTipView = (TextView) findViewById(R.id.textView_like_tip);
-        clickLikeView = (TextView) findViewById(R.id.tv_click_like);
-        statusView = (TextView) findViewById(R.id.textView_bookStatus);
-        wordsView = (TextView) findViewById(R.id.textView_bookWords);
-        nameView = (TextView) findViewById(R.id.tv_bookName);
-        vipArrowView = (TextView) findViewById(R.id.tv_vip_arrow);
+        LinearLayout view = findViewById(R.id.ll_root);
+        coverView = findViewById(R.id.imageView_cover);
+        likeIcon = findViewById(R.id.imageView_like);
+        aliaView = findViewById(R.id.tv_bookAlia);
+        authorView = findViewById(R.id.textView_author);
+        clicksView = findViewById(R.id.textView_bookClicks);
+        wanView = findViewById(R.id.tv_wan);
+        likeCountView = findViewById(R.id.textView_like);
+        likeTipView = findViewById(R.id.textView_like_tip);
+        clickLikeView = findViewById(R.id.tv_click_like);
+        statusView = findViewById(R.id.textView_bookStatus);
+        wordsView = findViewById(R.id.textView_bookWords);
+        nameView = findViewById(R.id.tv_bookName);
+        vipArrowView = findViewById(R.id.tv_vip_arrow);
         FontUtils.applyTypeface(nameView);
-        scoreView = (TextView) findViewById(R.id.tv_score);
-        commentCountView = (TextView) findViewById(R.id.textView_CommentCount);
-        ratingBar = (CommentRatingBarView) findViewById(R.id.ratingbar);
-        ViewGroup userInfoLayout = (ViewGroup) findViewById(R.id.rl_detail_user_info);
-        likeLayout = (LinearLayout) findViewById(R.id.layout_like);
-        vipTopIcon = (ImageView) findViewById(R.id.img_vip_top);
-        vipTipsLayout = (RelativeLayout) findViewById(R.id.rl_detail_vip_tips);
-        vipTipsView = (TextView) findViewById(R.id.tv_detail_vip_tips);
-        limitMarkView = (TextView) findViewById(R.id.tv_limit_mark);
-        vipArrowIcon = (ImageView) findViewById(R.id.iv_detail_vip_arrow);
-        openVipTipsLayout = (RelativeLayout) findViewById(R.id.relative_open_vip_tips);
+        scoreView = findViewById(R.id.tv_score);
+        commentCountView = findViewById(R.id.textView_CommentCount);
+        ratingBar = findViewById(R.id.ratingbar);
+        ViewGroup userInfoLayout = findViewById(R.id.rl_detail_user_info);
+        likeLayout = findViewById(R.id.layout_like);
+        vipTopIcon = findViewById(R.id.img_vip_top);
+        vipTipsLayout = findViewById(R.id.rl_detail_vip_tips);
+        vipTipsView = findViewById(R.id.tv_detail_vip_tips);
+        limitMarkView = findViewById(R.id.tv_limit_mark);
+        vipArrowIcon = findViewById(R.id.iv_detail_vip_arrow);
+        openVipTipsLayout = findViewById(R.id.relative_open_vip_tips);
         lineView = findViewById(R.id.view_line_size);
         // The VIP tip starts hidden; bindBook alone decides whether it shows.
         openVipTipsLayout.setVisibility(GONE);
-        limitTimeView = (TextView) findViewById(R.id.textview_limittime);
+        limitTimeView = findViewById(R.id.textview_limittime);
         coverView.setOnClickListener(this);
         likeLayout.setOnClickListener(this);
-        ViewGroup layoutScore = (ViewGroup) findViewById(R.id.layout_bookScore);
+        ViewGroup layoutScore = findViewById(R.id.layout_bookScore);
         layoutScore.setOnClickListener(this);
         // tipsLayout is looked up only for these four styles and stays null otherwise. bindBook
         // tests the same four styles before using it, so the two checks must be kept alike.
         if (DeviceStyleUtils.isStyle10() || DeviceStyleUtils.isStyle13() || DeviceStyleUtils.isStyle14() || DeviceStyleUtils.isStyle18()) {
-            tipsLayout = (TipFlowLayout) findViewById(R.id.flowlayout_tips);
+            tipsLayout = findViewById(R.id.flowlayout_tips);
         }
 
         // The user info row is hidden in the left styles and style13.

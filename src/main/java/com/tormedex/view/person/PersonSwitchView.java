@@ -57,12 +57,12 @@ public class PersonSwitchView extends RelativeLayout {
         // Inflating with this view as root attaches the row's children here, so the lookups below
         // search this view's own tree.
         View view = LayoutInflater.from(context).inflate(R.layout.view_person_readmode, this);
-        toggleButton = (ToggleButton) view.findViewById(R.id.togglebutton_readmode);
-        textContainer = (LinearLayout) view.findViewById(R.id.ll_text);
-        titleView = (TextView) view.findViewById(R.id.textview_title);
-        descView = (TextView) view.findViewById(R.id.textview_desc);
-        iconView = (ImageView) view.findViewById(R.id.imageView_icon);
-        lineView = (ImageView) view.findViewById(R.id.imageview_line);
+        toggleButton = view.findViewById(R.id.togglebutton_readmode);
+        textContainer = view.findViewById(R.id.ll_text);
+        titleView = view.findViewById(R.id.textview_title);
+        descView = view.findViewById(R.id.textview_desc);
+        iconView = view.findViewById(R.id.imageView_icon);
+        lineView = view.findViewById(R.id.imageview_line);
 
         if (attrs != null) {
             // Attribute indices follow the styleable order used below: 0 is icon visibility, 1 is

@@ -198,14 +198,14 @@ public class PersonTop11View extends RelativeLayout implements View.OnClickListe
         setLayoutParams(layoutParams);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_person_top11_view, this);
-        avatarView = (SelectableRoundedImageView) view.findViewById(R.id.circleview_photo);
-        vipStyleLayout = (RelativeLayout) view.findViewById(R.id.rl_vip_style11);
-        nicknameView = (TextView) view.findViewById(R.id.tv_user_nickname_or_id);
-        vipLogoView = (ImageView) view.findViewById(R.id.iv_vip_logo);
-        levelView = (TextView) view.findViewById(R.id.tv_level_no);
-        userIdView = (TextView) view.findViewById(R.id.tv_userid);
-        settingView = (ImageView) view.findViewById(R.id.img_setting_style11);
-        nightView = (ImageView) view.findViewById(R.id.img_night_style11);
+        avatarView = view.findViewById(R.id.circleview_photo);
+        vipStyleLayout = view.findViewById(R.id.rl_vip_style11);
+        nicknameView = view.findViewById(R.id.tv_user_nickname_or_id);
+        vipLogoView = view.findViewById(R.id.iv_vip_logo);
+        levelView = view.findViewById(R.id.tv_level_no);
+        userIdView = view.findViewById(R.id.tv_userid);
+        settingView = view.findViewById(R.id.img_setting_style11);
+        nightView = view.findViewById(R.id.img_night_style11);
     }
 
     @SensorsDataInstrumented

@@ -133,11 +133,11 @@ public class PersonTop12View extends LinearLayout implements View.OnClickListene
         setLayoutParams(layoutParams);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_person_top12_view, this);
-        avatarView = (SelectableRoundedImageView) view.findViewById(R.id.circleview_photo);
-        nicknameView = (TextView) view.findViewById(R.id.tv_user_nickname_or_id);
-        vipLogoView = (ImageView) view.findViewById(R.id.iv_vip_logo);
-        userIdView = (TextView) view.findViewById(R.id.tv_user_id);
-        settingView = (ImageView) view.findViewById(R.id.tv_sys_setting);
+        avatarView = view.findViewById(R.id.circleview_photo);
+        nicknameView = view.findViewById(R.id.tv_user_nickname_or_id);
+        vipLogoView = view.findViewById(R.id.iv_vip_logo);
+        userIdView = view.findViewById(R.id.tv_user_id);
+        settingView = view.findViewById(R.id.tv_sys_setting);
     }
 
     @SensorsDataInstrumented

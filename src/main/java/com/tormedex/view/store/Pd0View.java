@@ -314,13 +314,13 @@ public class Pd0View extends LinearLayout {
     public final void initView() {
         setOrientation(LinearLayout.VERTICAL);
         inflateLayout();
-        tab0Text = (TextView) findViewById(R.id.textview_tab_0);
-        tab1Text = (TextView) findViewById(R.id.textview_tab_1);
-        tab2Text = (TextView) findViewById(R.id.textview_tab_2);
-        tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        mineImage = (SelectableRoundedImageView) findViewById(R.id.img_mine);
-        typeImage = (ImageView) findViewById(R.id.img_type);
-        searchImage = (ImageView) findViewById(R.id.img_type_search);
+        tab0Text = findViewById(R.id.textview_tab_0);
+        tab1Text = findViewById(R.id.textview_tab_1);
+        tab2Text = findViewById(R.id.textview_tab_2);
+        tabLayout = findViewById(R.id.viewpagertab);
+        mineImage = findViewById(R.id.img_mine);
+        typeImage = findViewById(R.id.img_type);
+        searchImage = findViewById(R.id.img_type_search);
         // The provider is set before setViewPager below, so the tabs built when the pager is
         // attached use it.
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
@@ -363,12 +363,12 @@ public class Pd0View extends LinearLayout {
                 return null;
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         tabLayout.setViewPager(viewPager);
 
-        tabLayoutContainer = (RelativeLayout) findViewById(R.id.relative_tablayout);
+        tabLayoutContainer = findViewById(R.id.relative_tablayout);
 
-        pd0Image = (ImageView) findViewById(R.id.imageview_pd0);
+        pd0Image = findViewById(R.id.imageview_pd0);
         // The fixed three tabs and the search shortcut on pd0Image are wired only in three-tab
         // style outside tee mode. Tab 0 starts out pressed.
         if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teenagerMode) {
