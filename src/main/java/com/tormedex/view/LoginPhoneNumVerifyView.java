@@ -532,7 +532,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                 // 5 or 10, so it does not loop.
                 int len = phone.length();
                 if (len == 4) {
-                    if (phone.substring(3).equals(new String(" "))) {
+                    if (phone.substring(3).equals(" ")) {
                         String finalNumber = phone.substring(0, 3);
                         phoneEdit.setText(finalNumber);
                         // The cursor is moved to the end after each reformat.
@@ -543,7 +543,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                         phoneEdit.setSelection(finalNumber.length());
                     }
                 } else if (len == 9) {
-                    if (phone.substring(8).equals(new String(" "))) {
+                    if (phone.substring(8).equals(" ")) {
                         String finalNumber = phone.substring(0, 8);
                         phoneEdit.setText(finalNumber);
                         phoneEdit.setSelection(finalNumber.length());

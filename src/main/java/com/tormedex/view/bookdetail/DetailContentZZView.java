@@ -26,7 +26,7 @@ public class DetailContentZZView extends View {
     public DetailContentZZView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Transparent background, so only the gradient is visible.
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         paint = new Paint();
 
         paint.setStyle(Paint.Style.FILL);
