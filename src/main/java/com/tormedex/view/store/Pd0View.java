@@ -545,19 +545,19 @@ public class Pd0View extends LinearLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Positions outside the channel list are ignored and do not update
                 // currentChannelIndex.
                 if (validChannels != null) {
-                    if (i < validChannels.size()) {
-                        SubTempletInfo chanelInfo = validChannels.get(i);
+                    if (position < validChannels.size()) {
+                        SubTempletInfo chanelInfo = validChannels.get(position);
                         if (chanelInfo != null) {
                             // The fragment may not be created yet. Then only the presenter and the
                             // background are updated.
-                            Fragment fragment = pagerAdapter.getFragment(i);
+                            Fragment fragment = pagerAdapter.getFragment(position);
                             if (fragment != null && fragment instanceof ChannelPageFragment) {
                                 ChannelPageFragment channelPageFragment = (ChannelPageFragment) fragment;
-                                channelPageFragment.selectChannel("", chanelInfo, pageType, i);
+                                channelPageFragment.selectChannel("", chanelInfo, pageType, position);
                             } else if (fragment != null && fragment instanceof ChannelListFragment) {
                                 ChannelListFragment channelListFragment = (ChannelListFragment) fragment;
                                 channelListFragment.updateChannel(chanelInfo);
@@ -565,12 +565,12 @@ public class Pd0View extends LinearLayout {
                             // setPresenter must be called before the first page change, or this
                             // throws.
                             presenter.onChannelSelected(chanelInfo);
-                            updateTopAreaBg(i);
+                            updateTopAreaBg(position);
 
 
                         }
                         // This is recorded even when the channel entry is null.
-                        AppConfig.currentChannelIndex = i;
+                        AppConfig.currentChannelIndex = position;
                     }
                 }
 
