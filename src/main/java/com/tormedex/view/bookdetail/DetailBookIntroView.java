@@ -136,7 +136,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         }
         // Tags show only when the list is non-empty and the style is none of style10, tagless, 13,
         // 14 or simple detail.
-        if (!ListUtils.isEmpty(tips) && !TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")
+        if (!ListUtils.isEmpty(tips) && !TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")
                 && !DeviceStyleUtils.isTaglessStyle() && !DeviceStyleUtils.isStyle13() && !DeviceStyleUtils.isStyle14() && !DeviceStyleUtils.isSimpleDetailStyle()) {
             tipsLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < tips.size() && i < 6; i++) {
@@ -228,7 +228,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
 
         // This runs after the branches above, so for style11 and style13 it overrides the title
         // with "查看目录" and hides the recommendation, tags and expand control.
-        if (ShelfStyleUtils.getStyle().equals("style11")
+        if (ShelfStyleUtils.getStyleType().equals("style11")
                 || DeviceStyleUtils.isStyle13()) {
             if (null != recommendLayout) {
                 recommendLayout.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         } else {
             try {
                 //可用宽度：屏幕宽度减去两侧边距
-                final int width = Integer.parseInt(DisplayUtils.getScreenWidth(getContext())) - DimenUtils.dip2px(getContext(), 20) * 2;
+                final int width = Integer.parseInt(DisplayUtils.getScreenWidthString(getContext())) - DimenUtils.dip2px(getContext(), 20) * 2;
                 final int textWidth = (int) briefView.getPaint().measureText(briefView.getText().toString().trim());
                 final int length = intro.length();
                 // Estimated characters per line from the average glyph width. For example, 200
@@ -303,14 +303,14 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         setOrientation(LinearLayout.VERTICAL);
         // The first matching style wins, and style9, style11 and style13 share one layout. The ids
         // looked up below must exist in the chosen layout, or the lookup yields null.
-        if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style9")
-                || TextUtils.equals(ShelfStyleUtils.getStyle(), "style11")
+        if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style9")
+                || TextUtils.equals(ShelfStyleUtils.getStyleType(), "style11")
                 || DeviceStyleUtils.isStyle13()) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style9, this,
                     true);
-        } else if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+        } else if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style10, this, true);
-        } else if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style12")) {
+        } else if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style12")) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style12, this, true);
         } else if (DeviceStyleUtils.isStyle14()) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style14, this, true);

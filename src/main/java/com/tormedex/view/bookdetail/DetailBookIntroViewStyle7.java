@@ -93,7 +93,7 @@ public class DetailBookIntroViewStyle7 extends LinearLayout implements View.OnCl
 
         try {
             //可用宽度：屏幕宽度减去两侧边距
-            final int width = Integer.parseInt(DisplayUtils.getScreenWidth(getContext())) - DimenUtils.dip2px(getContext(), 15) * 2;
+            final int width = Integer.parseInt(DisplayUtils.getScreenWidthString(getContext())) - DimenUtils.dip2px(getContext(), 15) * 2;
             final int textWidth = (int) briefView.getPaint().measureText(briefView.getText().toString().trim());
             final int length = intro.length();
             // Estimated characters per line from the average glyph width. For example, 200

@@ -92,7 +92,7 @@ public class DetailCopyRightView extends LinearLayout {
         int paddingV;
         // style11 and narrow padding both use 16dp sides and 10dp top and bottom. Gray background
         // uses the same padding plus a grey fill. All other styles use 20dp all round.
-        if (TextUtils.equals(ShelfStyleUtils.getStyleName(), "style11") || DeviceStyleUtils.isNarrowPaddingStyle()) {
+        if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style11") || DeviceStyleUtils.isNarrowPaddingStyle()) {
             paddingH = DimenUtils.dip2px(context, 16);
             paddingV = DimenUtils.dip2px(context, 10);
         } else if (DeviceStyleUtils.isGrayBackgroundStyle()) {

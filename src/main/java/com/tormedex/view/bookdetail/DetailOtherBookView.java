@@ -81,7 +81,7 @@ public class DetailOtherBookView extends LinearLayout implements View.OnClickLis
     public void bindData(String authorName, BookInfoResBeanInfo.OtherBook otherBook) {
         this.otherBook = otherBook;
 
-        if (TextUtils.equals(ShelfStyleUtils.getStyleName(), "style11")) {
+        if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style11")) {
             titleText.setText("同类热门书");
             titleText.setTextSize(16);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleText.getLayoutParams();
@@ -140,7 +140,7 @@ public class DetailOtherBookView extends LinearLayout implements View.OnClickLis
         // and the two-line description limit are never applied.
         if (DeviceStyleUtils.isNarrowPaddingStyle()) {
             paddingH = DimenUtils.dip2px(context, 16);
-        } else if (TextUtils.equals(ShelfStyleUtils.getStyleName(), "style11")) {
+        } else if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style11")) {
             paddingH = DimenUtils.dip2px(context, 16);
             coverImage.setAdapterScale(71, 95);
             descText.setMaxLines(2);

@@ -71,7 +71,7 @@ public class DetailPeopleLookView extends LinearLayout {
 
             // style9 is also a compact style with 4 columns, so this cap keeps its books to one
             // row.
-            if (TextUtils.equals(ShelfStyleUtils.getStyleName(), "style9")) {
+            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style9")) {
                 // 最多4本
                 size = Math.min(4, size);
             }
@@ -124,7 +124,7 @@ public class DetailPeopleLookView extends LinearLayout {
 
         // style10 shows the bottom divider. Its title can still be overridden by the device-style
         // checks below.
-        if (TextUtils.equals(ShelfStyleUtils.getStyleName(), "style10")) {
+        if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
             bottomLine.setVisibility(View.VISIBLE);
             lookText.setText(R.string.string_special_offer);
         }
@@ -146,8 +146,8 @@ public class DetailPeopleLookView extends LinearLayout {
     }
 
     public final boolean isCompactStyle() {
-        String shelfStyle = ShelfStyleUtils.getStyleName();
-        // getStyleName must not return null here, because switching on a null string throws.
+        String shelfStyle = ShelfStyleUtils.getStyleType();
+        // getStyleType must not return null here, because switching on a null string throws.
         switch (shelfStyle) {
             case "style1":
             case "style7":

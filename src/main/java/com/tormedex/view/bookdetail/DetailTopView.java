@@ -165,7 +165,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         // The VIP tip appears only when the book supplies tip text and the current user is not
         // VIP.
         if (!TextUtils.isEmpty(bookDetailInfoResBean.vipTips) && !UserManager.getInstance(getContext()).isVip()) {
-            if (!TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+            if (!TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                 openVipTipsLayout.setVisibility(VISIBLE);
             }
             RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) vipTipsView.getLayoutParams();
@@ -316,7 +316,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         }
 
         if (bookDetailInfoResBean.getPraiseNum() != null && !"".equals(bookDetailInfoResBean.getPraiseNum()) &&
-                !TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                !TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
             String perNum;
             praiseNum = Integer.parseInt(bookDetailInfoResBean.getPraiseNum());
             // Integer division sets the "万" units and the remainder picks the suffix. 25000 shows
@@ -342,7 +342,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         if (bookDetailInfoResBean.isPraise == 1) {//是否已经点过赞
             likeLayout.setClickable(false);
             likeLayout.setEnabled(false);
-            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                 likeIcon.setImageResource(R.drawable.ic_like_style10);
             } else if (DeviceStyleUtils.isStyle18()) {
                 likeIcon.setImageResource(R.drawable.ic_detail_heart);
@@ -360,7 +360,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             liked = false;
             likeLayout.setClickable(true);
             likeLayout.setEnabled(true);
-            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                 likeIcon.setImageResource(R.drawable.ic_like_normal_style10);
             } else if (DeviceStyleUtils.isStyle18()) {
                 likeIcon.setImageResource(R.drawable.ic_detail_def_heart);
@@ -473,7 +473,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             }
         }
 
-        if (ShelfStyleUtils.getStyle().equals("style11")) {
+        if (ShelfStyleUtils.getStyleType().equals("style11")) {
             authorView.setTextColor(getContext().getResources().getColor(R.color.color_100_3a4a5a));
             nameView.setTextColor(getContext().getResources().getColor(R.color.color_80_3a4a5a));
             wordsView.setTextColor(getContext().getResources().getColor(R.color.color_80_3a4a5a));
@@ -632,7 +632,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                 } else {
                     perNum = praiseNum + "";
                 }
-                if (!TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                if (!TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                     if (likeCountView != null) {
                         likeCountView.setText(String.format(context.getString(R.string.str_like_num), perNum));
                     }
@@ -671,7 +671,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (liked) {
-                            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                                 likeIcon.setImageResource(R.drawable.ic_like_style10);
                             } else if (DeviceStyleUtils.isStyle18()) {
                                 likeIcon.setImageResource(R.drawable.ic_detail_heart);
@@ -681,7 +681,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                                 likeIcon.setImageResource(R.drawable.ic_newstyle_like);
                             }
                         } else {
-                            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                                 likeIcon.setImageResource(R.drawable.ic_like_normal_style10);
                             } else if (DeviceStyleUtils.isStyle18()) {
                                 likeIcon.setImageResource(R.drawable.ic_detail_def_heart);

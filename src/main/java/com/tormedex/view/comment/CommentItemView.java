@@ -480,7 +480,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
                     // When offline, no request is sent and the click is only tracked. The tracking
                     // call is repeated before each early return because the one at the end is
                     // skipped.
-                    if (!NetworkUtils.isConnected(context)) {
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
                         ToastUtils.showToastLong(R.string.net_work_notuse);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;

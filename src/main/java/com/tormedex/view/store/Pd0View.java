@@ -134,7 +134,7 @@ public class Pd0View extends LinearLayout {
 
         int tabPadding = DimenUtils.dip2px(getContext(), 20);
         int markPadding = DimenUtils.dip2px(getContext(), 20);
-        String shelfStyle = ShelfStyleUtils.getStyle();
+        String shelfStyle = ShelfStyleUtils.getStyleType();
         switch (shelfStyle) {
             case "style1":
             case "style4":
@@ -214,7 +214,7 @@ public class Pd0View extends LinearLayout {
         if (AppConfig.teenagerMode) {
             return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text, null);
         } else {
-            String shelfStyle = ShelfStyleUtils.getStyle();
+            String shelfStyle = ShelfStyleUtils.getStyleType();
             switch (shelfStyle) {
                 case "style2":
                     return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text_style2, null);
@@ -429,7 +429,7 @@ public class Pd0View extends LinearLayout {
         if (AppConfig.teenagerMode) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_tee_mode, this);
         } else {
-            String shelfStyle = ShelfStyleUtils.getStyle();
+            String shelfStyle = ShelfStyleUtils.getStyleType();
             switch (shelfStyle) {
                 case "style2":
                     LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_style2, this);
