@@ -314,7 +314,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                                 if (!TextUtils.isEmpty(responseBeanInfo.message)) {
                                     ToastUtils.showText(responseBeanInfo.message);
                                 } else {
-                                    ToastUtils.showRes(R.string.get_sms_verify_fail_please_retry);
+                                    ToastUtils.showResId(R.string.get_sms_verify_fail_please_retry);
                                 }
                             }
                         }
@@ -322,7 +322,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showRes(R.string.get_sms_verify_fail_please_retry);
+                        ToastUtils.showResId(R.string.get_sms_verify_fail_please_retry);
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                         phoneEdit.setTextColor(Color.parseColor("#EE3333"));
                     } else {
                         if (!NetworkUtils.isNetworkAvailable(hostContext)) {
-                            ToastUtils.showRes(R.string.net_work_notuse);
+                            ToastUtils.showResId(R.string.net_work_notuse);
                         } else {
                             // Logged and sent without the display spaces.
                             StatisticsManager.getInstance().logClick("sjhdl", "hqyzm", phone.replace(" ", ""), null, null);
@@ -394,7 +394,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                     ToastUtils.showText("请输入验证码");
                 } else {
                     if (!NetworkUtils.isNetworkAvailable(hostContext)) {
-                        ToastUtils.showRes(R.string.net_work_notuse);
+                        ToastUtils.showResId(R.string.net_work_notuse);
                     } else {
                         // hostContext must be a LoginActivity, or the cast throws. Login mode
                         // passes "1" and bind mode passes "2". The other arguments are the same in
@@ -445,10 +445,10 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
     public final void updateLoginText() {
         // Bind mode keeps the bind label. A reward is shown only for a positive stored value when
         // the user is not logged in. For example, 100 gives "登录送100看点".
-        int points = UserManager.with(getContext()).getInt("dz.login.phone.award");
+        int points = UserManager.getInstance(getContext()).getInt("dz.login.phone.award");
         if (!isLoginMode) {
             loginButton.setText("绑定");
-        } else if (points <= 0 || UserManager.with(getContext()).isLoggedIn()) {
+        } else if (points <= 0 || UserManager.getInstance(getContext()).isLoggedIn()) {
             loginButton.setText("登录");
         } else {
             SpanTextBuilder builder = new SpanTextBuilder();
