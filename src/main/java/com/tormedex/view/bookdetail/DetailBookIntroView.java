@@ -45,7 +45,7 @@ import java.util.List;
 
 import m1.StringUtils;
 
-import t1.ILoadPage;
+import contract.ILoadPage;
 
 import presenter.BookDetailPresenter;
 

@@ -30,7 +30,7 @@ import utils.StatisticsUtils;
 
 import m1.StringUtils;
 
-import t1.ILoadPage;
+import contract.ILoadPage;
 
 /**
  * 详情页的简介视图
