@@ -24,8 +24,7 @@ import utils.ChannelInfo;
 import utils.DeviceStyleUtils;
 import utils.ImageLoader;
 import utils.ShelfStyleUtils;
-
-import text.StringUtils;
+import utils.StringUtils;
 
 import stats.StatisticsManager;
 

@@ -35,11 +35,11 @@ import com.tormedex.view.tips.TipFlowLayout;
 
 import helper.FontUtils;
 import helper.GradientUtils;
-import helper.ImageLoader;
 import helper.PaletteCache;
 import helper.TextHighlight;
 
 import utils.DeviceStyleUtils;
+import utils.ImageLoader;
 import utils.ListUtils;
 import utils.ShelfStyleUtils;
 import utils.StatisticsUtils;
