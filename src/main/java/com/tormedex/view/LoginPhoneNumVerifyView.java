@@ -33,20 +33,21 @@ import helper.SmsCountDownHelper;
 
 import java.util.HashMap;
 
-import r8.n_2;
-import r8.o_2;
-import r8.p_2;
-import r8.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import request.ReadRecordManager;
+import manager.ReadRecordManager;
 
 import rx.DisposableManager;
 
 import stats.StatisticsManager;
 
 import toast.ToastUtils;
-
-import u8.b;
 
 import utils.NetworkUtils;
 import utils.OneKeyLoginUtils;
@@ -261,10 +262,10 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
      * 请求获取验证码
      */
     public final void requestVerifyCode(String phone) {
-        n_2
-                .b(new p_2<LoginVerifyCodeBeanInfo>() {
+        Observable
+                .create(new ObservableOnSubscribe<LoginVerifyCodeBeanInfo>() {
                        @Override
-                       public void subscribe(o_2<LoginVerifyCodeBeanInfo> emitter) {
+                       public void subscribe(ObservableEmitter<LoginVerifyCodeBeanInfo> emitter) {
                            try {
                                LoginVerifyCodeBeanInfo dzResponse = ReadRecordManager.getInstance(hostContext).requestSmsVerifyCode(phone.replace(" ", ""));
                                // The countdown starts here, before onNext, and only when status is
@@ -281,11 +282,11 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                        }
                    }
                 )
-                .m(p9.a.b())
-                .h(t8.a.a())
-                .subscribe(new r_2<LoginVerifyCodeBeanInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LoginVerifyCodeBeanInfo>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         if (!d.isDisposed()) {
                             // Registered under a fixed key so that disposeRequests cancels the
                             // pending call.
@@ -313,7 +314,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                                 if (!TextUtils.isEmpty(responseBeanInfo.message)) {
                                     ToastUtils.showText(responseBeanInfo.message);
                                 } else {
-                                    ToastUtils.showRes(R.string.get_sms_verify_fail_please_retry);
+                                    ToastUtils.showResId(R.string.get_sms_verify_fail_please_retry);
                                 }
                             }
                         }
@@ -321,7 +322,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showRes(R.string.get_sms_verify_fail_please_retry);
+                        ToastUtils.showResId(R.string.get_sms_verify_fail_please_retry);
                     }
 
                     @Override
@@ -370,7 +371,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                         phoneEdit.setTextColor(Color.parseColor("#EE3333"));
                     } else {
                         if (!NetworkUtils.isNetworkAvailable(hostContext)) {
-                            ToastUtils.showRes(R.string.net_work_notuse);
+                            ToastUtils.showResId(R.string.net_work_notuse);
                         } else {
                             // Logged and sent without the display spaces.
                             StatisticsManager.getInstance().logClick("sjhdl", "hqyzm", phone.replace(" ", ""), null, null);
@@ -393,7 +394,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                     ToastUtils.showText("请输入验证码");
                 } else {
                     if (!NetworkUtils.isNetworkAvailable(hostContext)) {
-                        ToastUtils.showRes(R.string.net_work_notuse);
+                        ToastUtils.showResId(R.string.net_work_notuse);
                     } else {
                         // hostContext must be a LoginActivity, or the cast throws. Login mode
                         // passes "1" and bind mode passes "2". The other arguments are the same in
@@ -444,10 +445,10 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
     public final void updateLoginText() {
         // Bind mode keeps the bind label. A reward is shown only for a positive stored value when
         // the user is not logged in. For example, 100 gives "登录送100看点".
-        int points = UserManager.with(getContext()).getInt("dz.login.phone.award");
+        int points = UserManager.getInstance(getContext()).getInt("dz.login.phone.award");
         if (!isLoginMode) {
             loginButton.setText("绑定");
-        } else if (points <= 0 || UserManager.with(getContext()).isLoggedIn()) {
+        } else if (points <= 0 || UserManager.getInstance(getContext()).isLoggedIn()) {
             loginButton.setText("登录");
         } else {
             SpanTextBuilder builder = new SpanTextBuilder();
@@ -531,7 +532,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                 // 5 or 10, so it does not loop.
                 int len = phone.length();
                 if (len == 4) {
-                    if (phone.substring(3).equals(new String(" "))) {
+                    if (phone.substring(3).equals(" ")) {
                         String finalNumber = phone.substring(0, 3);
                         phoneEdit.setText(finalNumber);
                         // The cursor is moved to the end after each reformat.
@@ -542,7 +543,7 @@ public class LoginPhoneNumVerifyView extends LinearLayout implements View.OnClic
                         phoneEdit.setSelection(finalNumber.length());
                     }
                 } else if (len == 9) {
-                    if (phone.substring(8).equals(new String(" "))) {
+                    if (phone.substring(8).equals(" ")) {
                         String finalNumber = phone.substring(0, 8);
                         phoneEdit.setText(finalNumber);
                         phoneEdit.setSelection(finalNumber.length());

@@ -33,20 +33,21 @@ import com.iss.app.IssActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DeviceStyleUtils;
-import i2.DisplayUtils;
-import i2.GradientUtils;
-import i2.ListUtils;
-import i2.ShelfStyleUtils;
-import i2.StatisticsUtils;
+import helper.GradientUtils;
+
+import utils.DeviceStyleUtils;
+import utils.DisplayUtils;
+import utils.ListUtils;
+import utils.ShelfStyleUtils;
+import utils.StatisticsUtils;
 
 import java.util.List;
 
 import m1.StringUtils;
 
-import t1.ILoadPage;
+import contract.ILoadPage;
 
-import u1.BookDetailPresenter;
+import presenter.BookDetailPresenter;
 
 /**
  * 详情页的简介视图
@@ -135,7 +136,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         }
         // Tags show only when the list is non-empty and the style is none of style10, tagless, 13,
         // 14 or simple detail.
-        if (!ListUtils.isEmpty(tips) && !TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")
+        if (!ListUtils.isEmpty(tips) && !TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")
                 && !DeviceStyleUtils.isTaglessStyle() && !DeviceStyleUtils.isStyle13() && !DeviceStyleUtils.isStyle14() && !DeviceStyleUtils.isSimpleDetailStyle()) {
             tipsLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < tips.size() && i < 6; i++) {
@@ -227,7 +228,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
 
         // This runs after the branches above, so for style11 and style13 it overrides the title
         // with "查看目录" and hides the recommendation, tags and expand control.
-        if (ShelfStyleUtils.getStyle().equals("style11")
+        if (ShelfStyleUtils.getStyleType().equals("style11")
                 || DeviceStyleUtils.isStyle13()) {
             if (null != recommendLayout) {
                 recommendLayout.setVisibility(View.GONE);
@@ -241,7 +242,7 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         } else {
             try {
                 //可用宽度：屏幕宽度减去两侧边距
-                final int width = Integer.parseInt(DisplayUtils.getScreenWidth(getContext())) - DimenUtils.dip2px(getContext(), 20) * 2;
+                final int width = Integer.parseInt(DisplayUtils.getScreenWidthString(getContext())) - DimenUtils.dip2px(getContext(), 20) * 2;
                 final int textWidth = (int) briefView.getPaint().measureText(briefView.getText().toString().trim());
                 final int length = intro.length();
                 // Estimated characters per line from the average glyph width. For example, 200
@@ -302,14 +303,14 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         setOrientation(LinearLayout.VERTICAL);
         // The first matching style wins, and style9, style11 and style13 share one layout. The ids
         // looked up below must exist in the chosen layout, or the lookup yields null.
-        if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style9")
-                || TextUtils.equals(ShelfStyleUtils.getStyle(), "style11")
+        if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style9")
+                || TextUtils.equals(ShelfStyleUtils.getStyleType(), "style11")
                 || DeviceStyleUtils.isStyle13()) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style9, this,
                     true);
-        } else if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+        } else if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style10, this, true);
-        } else if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style12")) {
+        } else if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style12")) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style12, this, true);
         } else if (DeviceStyleUtils.isStyle14()) {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro_style14, this, true);
@@ -318,29 +319,29 @@ public class DetailBookIntroView extends LinearLayout implements View.OnClickLis
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_book_intro, this, true);
         }
-        layoutIntro = (RelativeLayout) findViewById(R.id.layout_intro);
-        layoutIntroMore = (RelativeLayout) findViewById(R.id.layout_introMore);
+        layoutIntro = findViewById(R.id.layout_intro);
+        layoutIntroMore = findViewById(R.id.layout_introMore);
 
-        briefView = (TextView) findViewById(R.id.textView_brief);
-        moreView = (TextView) findViewById(R.id.textView_more);
-        moreImage = (ImageView) findViewById(R.id.imageView_more);
-        tipsLayout = (TipFlowLayout) findViewById(R.id.flowlayout_tips);
-        catalogView = (TextView) findViewById(R.id.textview_catalog);
-        layoutChapters = (RelativeLayout) findViewById(R.id.layout_chapters);
-        titleView = (TextView) findViewById(R.id.textview_title);
-        contentView = (TextView) findViewById(R.id.textview_content);
-        statusView = (TextView) findViewById(R.id.textview_status);
-        recommendView = (TextView) findViewById(R.id.tv_recommend_brief);
+        briefView = findViewById(R.id.textView_brief);
+        moreView = findViewById(R.id.textView_more);
+        moreImage = findViewById(R.id.imageView_more);
+        tipsLayout = findViewById(R.id.flowlayout_tips);
+        catalogView = findViewById(R.id.textview_catalog);
+        layoutChapters = findViewById(R.id.layout_chapters);
+        titleView = findViewById(R.id.textview_title);
+        contentView = findViewById(R.id.textview_content);
+        statusView = findViewById(R.id.textview_status);
+        recommendView = findViewById(R.id.tv_recommend_brief);
 
-        status2View = (TextView) findViewById(R.id.textview_status2);
-        recommendLayout = (RelativeLayout) findViewById(R.id.rl_recommend_brief);
+        status2View = findViewById(R.id.textview_status2);
+        recommendLayout = findViewById(R.id.rl_recommend_brief);
 
 
-        catelogsView = (DetailCatelogsView) findViewById(R.id.detailcatalogview);
+        catelogsView = findViewById(R.id.detailcatalogview);
 
-        newBookImage = (ImageView) findViewById(R.id.img_new_book);
-        newBookRankLayout = (RelativeLayout) findViewById(R.id.rl_new_book_rank);
-        newBookRankTip = (TextView) findViewById(R.id.tv_new_book_rank_tip);
+        newBookImage = findViewById(R.id.img_new_book);
+        newBookRankLayout = findViewById(R.id.rl_new_book_rank);
+        newBookRankTip = findViewById(R.id.tv_new_book_rank_tip);
         if (null != newBookImage && null != newBookRankLayout) {
             newBookImage.setOnClickListener(this);
             newBookRankLayout.setOnClickListener(this);

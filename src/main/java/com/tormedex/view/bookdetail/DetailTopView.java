@@ -33,31 +33,32 @@ import com.tormedex.view.comment.CommentItemView;
 import com.tormedex.view.comment.CommentRatingBarView;
 import com.tormedex.view.tips.TipFlowLayout;
 
-import helper.DeviceStyleUtils;
 import helper.FontUtils;
 import helper.GradientUtils;
-import helper.ImageLoader;
-import helper.ListUtils;
 import helper.PaletteCache;
-import helper.ShelfStyleUtils;
-import helper.StatisticsUtils;
 import helper.TextHighlight;
-import helper.UserManager;
+
+import utils.DeviceStyleUtils;
+import utils.ImageLoader;
+import utils.ListUtils;
+import utils.ShelfStyleUtils;
+import utils.StatisticsUtils;
+import utils.UserManager;
 
 import java.util.HashMap;
 import java.util.List;
 
-import executor.DelayUtils;
+import task.DelayUtils;
 
-import analytics.AdLogger;
-import analytics.StatisticsManager;
+import stats.AdLogger;
+import stats.StatisticsManager;
 
-import config.AppConfig;
+import app.AppConfig;
 
 import presenter.BookDetailPresenter;
 import presenter.CommentNavigator;
 
-import database.ReadRecordManager;
+import manager.ReadRecordManager;
 
 /**
  * 书籍详情页顶部
@@ -164,7 +165,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         // The VIP tip appears only when the book supplies tip text and the current user is not
         // VIP.
         if (!TextUtils.isEmpty(bookDetailInfoResBean.vipTips) && !UserManager.getInstance(getContext()).isVip()) {
-            if (!TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+            if (!TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                 openVipTipsLayout.setVisibility(VISIBLE);
             }
             RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) vipTipsView.getLayoutParams();
@@ -274,12 +275,12 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             }
         }
         if (DeviceStyleUtils.isStyleV2()) {
-            String in = bookDetailInfoResBean.getClickNum();
+            String clickNum = bookDetailInfoResBean.getClickNum();
             // Click counts like "12.5万" lose the suffix ("12.5") and the separate wanView shows
             // "万" instead. Counts without it hide wanView.
-            if (in.contains("万")) {
+            if (clickNum.contains("万")) {
                 //截取一万
-                in = in.substring(0, in.indexOf("万"));
+                clickNum = clickNum.substring(0, clickNum.indexOf("万"));
                 if (wanView != null) {
                     wanView.setVisibility(VISIBLE);
                 }
@@ -288,7 +289,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                     wanView.setVisibility(GONE);
                 }
             }
-            clicksView.setText(in);
+            clicksView.setText(clickNum);
         } else {
             String clickNum = bookDetailInfoResBean.getClickNum();
             clicksView.setText(clickNum);
@@ -315,7 +316,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         }
 
         if (bookDetailInfoResBean.getPraiseNum() != null && !"".equals(bookDetailInfoResBean.getPraiseNum()) &&
-                !TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                !TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
             String perNum;
             praiseNum = Integer.parseInt(bookDetailInfoResBean.getPraiseNum());
             // Integer division sets the "万" units and the remainder picks the suffix. 25000 shows
@@ -341,7 +342,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         if (bookDetailInfoResBean.isPraise == 1) {//是否已经点过赞
             likeLayout.setClickable(false);
             likeLayout.setEnabled(false);
-            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                 likeIcon.setImageResource(R.drawable.ic_like_style10);
             } else if (DeviceStyleUtils.isStyle18()) {
                 likeIcon.setImageResource(R.drawable.ic_detail_heart);
@@ -359,7 +360,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             liked = false;
             likeLayout.setClickable(true);
             likeLayout.setEnabled(true);
-            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                 likeIcon.setImageResource(R.drawable.ic_like_normal_style10);
             } else if (DeviceStyleUtils.isStyle18()) {
                 likeIcon.setImageResource(R.drawable.ic_detail_def_heart);
@@ -432,13 +433,13 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             }
         }
 
-        int tempScore = 0;
+        int roundedScore = 0;
         try {
             float score = Float.parseFloat(bookDetailInfoResBean.score);
             // Rounds the ten-point score half up, e.g. "7.6" becomes 8 and "7.4" becomes 7. If
-            // parsing fails, tempScore stays 0, so the stars show zero while scoreView still shows
+            // parsing fails, roundedScore stays 0, so the stars show zero while scoreView still shows
             // the raw string.
-            tempScore = (int) (score + 0.5);
+            roundedScore = (int) (score + 0.5);
         } catch (Exception e) {
 
         }
@@ -447,9 +448,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         if (ratingBar != null) {
             // Halves the rounded score onto the five-star bar, e.g. 8 gives 4.0 and 7 gives 3.5,
             // before roundScore adjusts it.
-            float r = tempScore / 2.0f;
-            float score = CommentItemView.roundScore(r);
-            ratingBar.setStar(score);
+            ratingBar.setStar(CommentItemView.roundScore(roundedScore / 2.0f));
         }
 
         if (!TextUtils.isEmpty(bookDetailInfoResBean.bookCommentNum) && commentCountView != null) {
@@ -474,7 +473,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
             }
         }
 
-        if (ShelfStyleUtils.getStyle().equals("style11")) {
+        if (ShelfStyleUtils.getStyleType().equals("style11")) {
             authorView.setTextColor(getContext().getResources().getColor(R.color.color_100_3a4a5a));
             nameView.setTextColor(getContext().getResources().getColor(R.color.color_80_3a4a5a));
             wordsView.setTextColor(getContext().getResources().getColor(R.color.color_80_3a4a5a));
@@ -512,49 +511,49 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_book_detail_top, this, true);
         }
-        LinearLayout view = (LinearLayout) findViewById(R.id.ll_root);
-        coverView = (AdapterImageView) findViewById(R.id.imageView_cover);
-        likeIcon = (ImageView) findViewById(R.id.imageView_like);
-        aliaView = (TextView) findViewById(R.id.tv_bookAlia);
-        authorView = (TextView) findViewById(R.id.textView_author);
-        clicksView = (TextView) findViewById(R.id.textView_bookClicks);
-        wanView = (TextView) findViewById(R.id.tv_wan);
-        likeCountView = (TextView) findViewById(R.id.textView_like);
-        likeTipView = (TextView) findViewById(R.id.textView_like_tip);
-        clickLikeView = (TextView) findViewById(R.id.tv_click_like);
-        statusView = (TextView) findViewById(R.id.textView_bookStatus);
-        wordsView = (TextView) findViewById(R.id.textView_bookWords);
-        nameView = (TextView) findViewById(R.id.tv_bookName);
-        vipArrowView = (TextView) findViewById(R.id.tv_vip_arrow);
+        LinearLayout view = findViewById(R.id.ll_root);
+        coverView = findViewById(R.id.imageView_cover);
+        likeIcon = findViewById(R.id.imageView_like);
+        aliaView = findViewById(R.id.tv_bookAlia);
+        authorView = findViewById(R.id.textView_author);
+        clicksView = findViewById(R.id.textView_bookClicks);
+        wanView = findViewById(R.id.tv_wan);
+        likeCountView = findViewById(R.id.textView_like);
+        likeTipView = findViewById(R.id.textView_like_tip);
+        clickLikeView = findViewById(R.id.tv_click_like);
+        statusView = findViewById(R.id.textView_bookStatus);
+        wordsView = findViewById(R.id.textView_bookWords);
+        nameView = findViewById(R.id.tv_bookName);
+        vipArrowView = findViewById(R.id.tv_vip_arrow);
         FontUtils.applyTypeface(nameView);
-        scoreView = (TextView) findViewById(R.id.tv_score);
-        commentCountView = (TextView) findViewById(R.id.textView_CommentCount);
-        ratingBar = (CommentRatingBarView) findViewById(R.id.ratingbar);
-        ViewGroup rl_detail_user_info = (ViewGroup) findViewById(R.id.rl_detail_user_info);
-        likeLayout = (LinearLayout) findViewById(R.id.layout_like);
-        vipTopIcon = (ImageView) findViewById(R.id.img_vip_top);
-        vipTipsLayout = (RelativeLayout) findViewById(R.id.rl_detail_vip_tips);
-        vipTipsView = (TextView) findViewById(R.id.tv_detail_vip_tips);
-        limitMarkView = (TextView) findViewById(R.id.tv_limit_mark);
-        vipArrowIcon = (ImageView) findViewById(R.id.iv_detail_vip_arrow);
-        openVipTipsLayout = (RelativeLayout) findViewById(R.id.relative_open_vip_tips);
+        scoreView = findViewById(R.id.tv_score);
+        commentCountView = findViewById(R.id.textView_CommentCount);
+        ratingBar = findViewById(R.id.ratingbar);
+        ViewGroup userInfoLayout = findViewById(R.id.rl_detail_user_info);
+        likeLayout = findViewById(R.id.layout_like);
+        vipTopIcon = findViewById(R.id.img_vip_top);
+        vipTipsLayout = findViewById(R.id.rl_detail_vip_tips);
+        vipTipsView = findViewById(R.id.tv_detail_vip_tips);
+        limitMarkView = findViewById(R.id.tv_limit_mark);
+        vipArrowIcon = findViewById(R.id.iv_detail_vip_arrow);
+        openVipTipsLayout = findViewById(R.id.relative_open_vip_tips);
         lineView = findViewById(R.id.view_line_size);
         // The VIP tip starts hidden; bindBook alone decides whether it shows.
         openVipTipsLayout.setVisibility(GONE);
-        limitTimeView = (TextView) findViewById(R.id.textview_limittime);
+        limitTimeView = findViewById(R.id.textview_limittime);
         coverView.setOnClickListener(this);
         likeLayout.setOnClickListener(this);
-        ViewGroup layoutScore = (ViewGroup) findViewById(R.id.layout_bookScore);
+        ViewGroup layoutScore = findViewById(R.id.layout_bookScore);
         layoutScore.setOnClickListener(this);
         // tipsLayout is looked up only for these four styles and stays null otherwise. bindBook
         // tests the same four styles before using it, so the two checks must be kept alike.
         if (DeviceStyleUtils.isStyle10() || DeviceStyleUtils.isStyle13() || DeviceStyleUtils.isStyle14() || DeviceStyleUtils.isStyle18()) {
-            tipsLayout = (TipFlowLayout) findViewById(R.id.flowlayout_tips);
+            tipsLayout = findViewById(R.id.flowlayout_tips);
         }
 
         // The user info row is hidden in the left styles and style13.
         if (DeviceStyleUtils.isLeftStyle() || DeviceStyleUtils.isLeftStyleAlt() || DeviceStyleUtils.isStyle13()) {
-            rl_detail_user_info.setVisibility(GONE);
+            userInfoLayout.setVisibility(GONE);
         }
     }
 
@@ -633,7 +632,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                 } else {
                     perNum = praiseNum + "";
                 }
-                if (!TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                if (!TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                     if (likeCountView != null) {
                         likeCountView.setText(String.format(context.getString(R.string.str_like_num), perNum));
                     }
@@ -672,7 +671,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (liked) {
-                            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                                 likeIcon.setImageResource(R.drawable.ic_like_style10);
                             } else if (DeviceStyleUtils.isStyle18()) {
                                 likeIcon.setImageResource(R.drawable.ic_detail_heart);
@@ -682,7 +681,7 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                                 likeIcon.setImageResource(R.drawable.ic_newstyle_like);
                             }
                         } else {
-                            if (TextUtils.equals(ShelfStyleUtils.getStyle(), "style10")) {
+                            if (TextUtils.equals(ShelfStyleUtils.getStyleType(), "style10")) {
                                 likeIcon.setImageResource(R.drawable.ic_like_normal_style10);
                             } else if (DeviceStyleUtils.isStyle18()) {
                                 likeIcon.setImageResource(R.drawable.ic_detail_def_heart);
@@ -722,22 +721,22 @@ public class DetailTopView extends DetailTopViewBase implements View.OnClickList
                     return;
                 }
                 if (commentCountView != null) {
-                    String textView = commentCountView.getText().toString();
-                    int num = 1;
+                    String commentText = commentCountView.getText().toString();
+                    int type = 1;
                     // Whether the score area opens the comment editor or the comment list depends
                     // on the text bindBook put in commentCountView. Only an exact match with
                     // str_comment_qx takes the editor path and logs type 0. Any other text calls
                     // the presenter, which must be set by then, and logs type 1.
-                    if (!TextUtils.isEmpty(textView) && textView.equals(context.getString(R.string.str_comment_qx))) {
+                    if (!TextUtils.isEmpty(commentText) && commentText.equals(context.getString(R.string.str_comment_qx))) {
                         if (bookInfo != null) {
                             CommentNavigator.launch(context, bookInfo.bookId, bookInfo.bookName, 1);
                         }
-                        num = 0;
+                        type = 0;
                     } else {
                         presenter.onCommentClick();
                     }
                     HashMap<String, String> valueMap = new HashMap<>();
-                    valueMap.put("type", num + "");
+                    valueMap.put("type", type + "");
                     StatisticsManager.getInstance().logClick("sjxq", "qxpl", bookId, valueMap, "");
                 }
 

@@ -32,22 +32,24 @@ import com.tormedex.event.EventBusUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.DeviceStyleUtils;
 import i2.ImageLoader;
-import i2.NetworkUtils;
-import i2.UserManager;
 
-import m9.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import r8.n_2;
-import r8.o_2;
-import r8.p_2;
+import manager.ReadRecordManager;
 
 import t2.MorePopupWindow;
 
-import v1.ReadRecordManager;
+import toast.ToastUtils;
 
-import z7.ToastUtils;
+import utils.DeviceStyleUtils;
+import utils.NetworkUtils;
+import utils.UserManager;
 
 /**
  * CommentlistItem
@@ -62,7 +64,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
 
     public ImageView likeImage;
 
-    public ImageView wenhaoImage;
+    public ImageView essenceImage;
 
     public ImageView moreButton;
 
@@ -200,8 +202,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
 
             if (tv_score != null) {
                 // Rounds half up for display, e.g. 7.6 -> "8" and 7.4 -> "7".
-                int t = (int) (score + 0.5);
-                tv_score.setText(t + "");
+                int roundedScore = (int) (score + 0.5);
+                tv_score.setText(roundedScore + "");
             }
 
             // The 10-point score maps onto five stars, e.g. 7 -> 3.5 stars.
@@ -231,11 +233,11 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
             }
 
             // 是否是精华评论,置顶
-            if (wenhaoImage != null) {
+            if (essenceImage != null) {
                 if (commentInfo.getIsTop()) {
-                    wenhaoImage.setVisibility(VISIBLE);
+                    essenceImage.setVisibility(VISIBLE);
                 } else {
-                    wenhaoImage.setVisibility(GONE);
+                    essenceImage.setVisibility(GONE);
                 }
             }
 
@@ -297,8 +299,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         if (tv_bookName != null) {
             tv_bookName.setText("");
         }
-        if (wenhaoImage != null) {
-            wenhaoImage.setVisibility(GONE);
+        if (essenceImage != null) {
+            essenceImage.setVisibility(GONE);
         }
         if (likeImage != null) {
             if (DeviceStyleUtils.isNewStyle()) {
@@ -384,11 +386,11 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         }
         // Counts of ten thousand or more are shown in units of 万, e.g. 25000 -> "2万+" and 20000 ->
         // "2万". Smaller counts show as they are.
-        long siteW = praiseTextInt / 10000;
-        if (siteW >= 1 && praiseTextInt % 10000 > 0) {
-            likeText.setText(siteW + "万+");
-        } else if (siteW >= 1) {
-            likeText.setText(siteW + "万");
+        long tenThousands = praiseTextInt / 10000;
+        if (tenThousands >= 1 && praiseTextInt % 10000 > 0) {
+            likeText.setText(tenThousands + "万+");
+        } else if (tenThousands >= 1) {
+            likeText.setText(tenThousands + "万");
         } else {
             likeText.setText(praiseTextNum + "");
         }
@@ -435,7 +437,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
             tv_score = findViewById(R.id.tv_score);
             likeImage = findViewById(R.id.imageView_like);
             moreButton = findViewById(R.id.iv_more);
-            wenhaoImage = findViewById(R.id.iv_essence);
+            essenceImage = findViewById(R.id.iv_essence);
 
         } else {
             // Style 15 wins over the new style when both apply.
@@ -458,7 +460,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
             likeText = findViewById(R.id.textView_like);
             likeImage = findViewById(R.id.imageView_like);
             moreButton = findViewById(R.id.iv_more);
-            wenhaoImage = findViewById(R.id.iv_essence);
+            essenceImage = findViewById(R.id.iv_essence);
 
             // Style 2 lifts the line limit so the full comment text shows.
             if (style == 2) {
@@ -478,7 +480,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
                     // When offline, no request is sent and the click is only tracked. The tracking
                     // call is repeated before each early return because the one at the end is
                     // skipped.
-                    if (!NetworkUtils.isConnected(context)) {
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
                         ToastUtils.showToastLong(R.string.net_work_notuse);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -564,19 +566,19 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
     /**
      * 评分四舍五入
      */
-    public static float roundScore(float d) {
+    public static float roundScore(float score) {
         // A value already on a half star is kept. Otherwise it is rounded to one decimal, and only
         // a result on .0 or .5 is kept as is. Anything else is rounded to a whole star. Examples:
         // 3.5 -> 3.5, 3.45 -> 3.5, 3.2 -> 3, 3.7 -> 4.
-        if ((d + "").endsWith(".5")) {
-            return d;
+        if ((score + "").endsWith(".5")) {
+            return score;
         } else {
-            double a = Math.round(d * 10);
-            a = a / 10;
-            if (a * 10 % 5 != 0) {
-                a = (int) Math.round(a);
+            double rounded = Math.round(score * 10);
+            rounded = rounded / 10;
+            if (rounded * 10 % 5 != 0) {
+                rounded = (int) Math.round(rounded);
             }
-            return (float) a;
+            return (float) rounded;
         }
     }
 
@@ -590,9 +592,9 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         if (commentInfo == null) {
             ToastUtils.showToast("抱歉，操作失败");
         } else {
-            n_2.b(new p_2<BookOperationCommentResultInfo>() {
+            Observable.create(new ObservableOnSubscribe<BookOperationCommentResultInfo>() {
                 @Override
-                public void subscribe(o_2<BookOperationCommentResultInfo> emitter) {
+                public void subscribe(ObservableEmitter<BookOperationCommentResultInfo> emitter) {
                     try {
                         BookOperationCommentResultInfo bookOperationCommentResultInfo = ReadRecordManager.getInstance(context).
                                 commentOperation(type, commentInfo.getBook_id(), commentInfo.getComment_id());
@@ -603,9 +605,9 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
                         emitter.onError(e);
                     }
                 }
-            }).m(p9.a.b())
-                    .h(t8.a.a())
-                    .n(new b<BookOperationCommentResultInfo>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BookOperationCommentResultInfo>() {
                         @Override
                         public void onComplete() {
 

@@ -55,7 +55,7 @@ import special.ChannelSpecialFragment;
 
 import pager.PagerItem;
 
-import config.AppConfig;
+import app.AppConfig;
 
 import presenter.Pd0Presenter;
 
@@ -119,15 +119,14 @@ public class Pd0View extends LinearLayout {
      * @param container TempletsInfo
      */
     public void bindData(TempletsInfo container) {
-        FragmentPagerItems pageList = buildPagerItems(container);
+        FragmentPagerItems pages = buildPagerItems(container);
         // A null list means the template has no channels; the view keeps whatever it showed
         // before.
-        if (pageList == null) {
+        if (pages == null) {
             return;
         }
-        final FragmentPagerItems pages = pageList;
         // In tee mode a single channel needs no tab strip, so the whole container is hidden.
-        if (AppConfig.teeMode) {
+        if (AppConfig.teenagerMode) {
             if (tabLayoutContainer != null) {
                 tabLayoutContainer.setVisibility(pages.size() == 1 ? GONE : VISIBLE);
             }
@@ -135,7 +134,7 @@ public class Pd0View extends LinearLayout {
 
         int tabPadding = DimenUtils.dip2px(getContext(), 20);
         int markPadding = DimenUtils.dip2px(getContext(), 20);
-        String shelfStyle = ShelfStyleUtils.getStyle();
+        String shelfStyle = ShelfStyleUtils.getStyleType();
         switch (shelfStyle) {
             case "style1":
             case "style4":
@@ -212,11 +211,11 @@ public class Pd0View extends LinearLayout {
     }
 
     public final View inflateTabView(SubTempletInfo chanelInfo) {
-        if (AppConfig.teeMode) {
+        if (AppConfig.teenagerMode) {
             return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text, null);
         } else {
-            String ydStyle = ShelfStyleUtils.getStyle();
-            switch (ydStyle) {
+            String shelfStyle = ShelfStyleUtils.getStyleType();
+            switch (shelfStyle) {
                 case "style2":
                     return LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_text_style2, null);
                 case "style3":
@@ -244,9 +243,8 @@ public class Pd0View extends LinearLayout {
     }
 
     public final FragmentPagerItems buildPagerItems(TempletsInfo templetsInfo) {
-        boolean isShowSex = templetsInfo.isContainChannel();
         // Returns null rather than an empty list, so bindData can skip binding entirely.
-        if (!isShowSex) {
+        if (!templetsInfo.isContainChannel()) {
             return null;
         }
         FragmentPagerItems pageList = FragmentPagerItems.with(getContext()).create();
@@ -255,7 +253,7 @@ public class Pd0View extends LinearLayout {
         // the fixed tab texts. The tab provider and page listener index this trimmed list by
         // position.
         if (validChannels.size() > 2) {
-            if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teeMode) {
+            if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teenagerMode) {
                 tab0Text.setText(validChannels.get(0).title);
                 tab1Text.setText(validChannels.get(1).title);
                 tab2Text.setText(validChannels.get(2).title);
@@ -316,13 +314,13 @@ public class Pd0View extends LinearLayout {
     public final void initView() {
         setOrientation(LinearLayout.VERTICAL);
         inflateLayout();
-        tab0Text = (TextView) findViewById(R.id.textview_tab_0);
-        tab1Text = (TextView) findViewById(R.id.textview_tab_1);
-        tab2Text = (TextView) findViewById(R.id.textview_tab_2);
-        tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        mineImage = (SelectableRoundedImageView) findViewById(R.id.img_mine);
-        typeImage = (ImageView) findViewById(R.id.img_type);
-        searchImage = (ImageView) findViewById(R.id.img_type_search);
+        tab0Text = findViewById(R.id.textview_tab_0);
+        tab1Text = findViewById(R.id.textview_tab_1);
+        tab2Text = findViewById(R.id.textview_tab_2);
+        tabLayout = findViewById(R.id.viewpagertab);
+        mineImage = findViewById(R.id.img_mine);
+        typeImage = findViewById(R.id.img_type);
+        searchImage = findViewById(R.id.img_type_search);
         // The provider is set before setViewPager below, so the tabs built when the pager is
         // attached use it.
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
@@ -365,15 +363,15 @@ public class Pd0View extends LinearLayout {
                 return null;
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         tabLayout.setViewPager(viewPager);
 
-        tabLayoutContainer = (RelativeLayout) findViewById(R.id.relative_tablayout);
+        tabLayoutContainer = findViewById(R.id.relative_tablayout);
 
-        pd0Image = (ImageView) findViewById(R.id.imageview_pd0);
+        pd0Image = findViewById(R.id.imageview_pd0);
         // The fixed three tabs and the search shortcut on pd0Image are wired only in three-tab
         // style outside tee mode. Tab 0 starts out pressed.
-        if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teeMode) {
+        if (DeviceStyleUtils.isThreeTabStyle() && !AppConfig.teenagerMode) {
             pd0Image.setOnClickListener(new OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -428,11 +426,11 @@ public class Pd0View extends LinearLayout {
     public final void inflateLayout() {
         // Tee mode takes priority over the shelf style. Every layout here must provide the ids
         // looked up in initView.
-        if (AppConfig.teeMode) {
+        if (AppConfig.teenagerMode) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_tee_mode, this);
         } else {
-            String ydStyle = ShelfStyleUtils.getStyle();
-            switch (ydStyle) {
+            String shelfStyle = ShelfStyleUtils.getStyleType();
+            switch (shelfStyle) {
                 case "style2":
                     LayoutInflater.from(getContext()).inflate(R.layout.view_pd0_style2, this);
                     break;
@@ -547,19 +545,19 @@ public class Pd0View extends LinearLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Positions outside the channel list are ignored and do not update
                 // currentChannelIndex.
                 if (validChannels != null) {
-                    if (i < validChannels.size()) {
-                        SubTempletInfo chanelInfo = validChannels.get(i);
+                    if (position < validChannels.size()) {
+                        SubTempletInfo chanelInfo = validChannels.get(position);
                         if (chanelInfo != null) {
                             // The fragment may not be created yet. Then only the presenter and the
                             // background are updated.
-                            Fragment fragment = pagerAdapter.getFragment(i);
+                            Fragment fragment = pagerAdapter.getFragment(position);
                             if (fragment != null && fragment instanceof ChannelPageFragment) {
                                 ChannelPageFragment channelPageFragment = (ChannelPageFragment) fragment;
-                                channelPageFragment.selectChannel("", chanelInfo, pageType, i);
+                                channelPageFragment.selectChannel("", chanelInfo, pageType, position);
                             } else if (fragment != null && fragment instanceof ChannelListFragment) {
                                 ChannelListFragment channelListFragment = (ChannelListFragment) fragment;
                                 channelListFragment.updateChannel(chanelInfo);
@@ -567,12 +565,12 @@ public class Pd0View extends LinearLayout {
                             // setPresenter must be called before the first page change, or this
                             // throws.
                             presenter.onChannelSelected(chanelInfo);
-                            updateTopAreaBg(i);
+                            updateTopAreaBg(position);
 
 
                         }
                         // This is recorded even when the channel entry is null.
-                        AppConfig.currentChannelIndex = i;
+                        AppConfig.currentChannelIndex = position;
                     }
                 }
 
