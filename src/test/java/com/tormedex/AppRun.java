@@ -30,9 +30,10 @@ import stubserver.StubServer;
 /**
  * The app's start in its host (Robolectric):
  * mvn -q test -Dtest=AppRun [-Dscreen=<activity class>] [-Ddata=<uri>] [-Dextras=k=v,...]
- * [-Dclicks=id,...] [-Dpermission=grant|deny] [-Dsetup=class] starts the stub server, launches the
- * screen (default: the launcher intent), clicks the views by id name, answers permission
- * requests, runs the main looper and prints what is on screen after each step. An extra is a
+ * [-Dclicks=id,...] [-Dpermission=grant|deny] [-Dsetup=class] [-Dwait=seconds] starts the stub
+ * server, launches the screen (default: the launcher intent), clicks the views by id name, answers
+ * permission requests, runs the main looper (wait seconds after each step, default 1) and prints
+ * what is on screen after each step. An extra is a
  * string, or an int or boolean when its key ends in ":int" or ":bool"; -Dpref.<key>=<value> stores
  * a setting before the start; a click id#position clicks that item of a list.
  */
