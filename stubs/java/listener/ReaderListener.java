@@ -14,9 +14,9 @@ import model.TtsSection;
  */
 public interface ReaderListener {
 
-    BlockInfo getChapterEndBlockInfo(DzFile dfi);
+    BlockInfo getChapterEndBlockInfo(DzFile document);
 
-    BlockInfo getChapterTopBlockInfo(DzFile dfi);
+    BlockInfo getChapterTopBlockInfo(DzFile document);
 
     String convert(String data, int type);
 
@@ -25,15 +25,15 @@ public interface ReaderListener {
     DzFile getPreDocInfo();
 
     /** The document's text when it must be decrypted, else null: the engine reads the file. */
-    String decryptFile(DzFile dfi);
+    String decryptFile(DzFile document);
 
     void onBookStart();
 
     void onBookEnd();
 
-    void onSizeException(int size, int size2);
+    void onSizeException(int oldHeight, int newHeight);
 
-    void onImageAreaClick(String bookId, RectF rectf);
+    void onImageAreaClick(String bookId, RectF imageArea);
 
     void onMenuAreaClick();
 
@@ -45,7 +45,7 @@ public interface ReaderListener {
 
     boolean onPopClick(DzFile document, String bookId, String chapterId, long start, long end, int contentLength);
 
-    BlockInfo onLayoutPage(DzFile dzFile, RectF bounds, int pageIndex);
+    BlockInfo onLayoutPage(DzFile document, RectF bounds, int pageIndex);
 
     void onTurnNextPage(int pageIndex, int pageCount, boolean showAd);
 
@@ -53,5 +53,5 @@ public interface ReaderListener {
 
     boolean getShareSupport();
 
-    void onBlockViewShow(View view, BlockInfo blockInfo, DzFile dzFile);
+    void onBlockViewShow(View view, BlockInfo blockInfo, DzFile document);
 }
