@@ -7,7 +7,7 @@ import com.dz.lib.bridge.declare.ad.listener.AdImageLoader;
 import com.dz.lib.bridge.declare.ad.listener.RewardVideoListener;
 
 /**
- * Stand-in for the maker's ad SDK (com.dz.ad), which is not rebuilt: it records its init and has
+ * Stand-in for the maker's ad SDK (com.dz.ad), which can't be had: it records its init and has
  * no ad for any position.
  */
 public class AdManager {

@@ -1,7 +1,7 @@
 package com.dz.ad.config;
 
 /**
- * Stand-in for the ad SDK's configuration (com.dz.ad), which is not rebuilt: the SDK has no ad,
+ * Stand-in for the ad SDK's configuration (com.dz.ad), which can't be had: the SDK has no ad,
  * so reader ads, banners and the book-start ad are switched off; the reward values stay.
  */
 public class AdConfig {

@@ -1,7 +1,7 @@
 package com.dz.ad.listener;
 
 /**
- * Stand-in for the ad SDK's ad listener (com.dz.ad), which is not rebuilt.
+ * Stand-in for the ad SDK's ad listener (com.dz.ad), which can't be had.
  */
 public interface AdListener {
 

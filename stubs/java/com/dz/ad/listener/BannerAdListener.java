@@ -1,7 +1,7 @@
 package com.dz.ad.listener;
 
 /**
- * Stand-in for the ad SDK's banner listener (com.dz.ad), which is not rebuilt: the calls the
+ * Stand-in for the ad SDK's banner listener (com.dz.ad), which can't be had: the calls the
  * stand-in banner makes.
  */
 public interface BannerAdListener {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.dz.lib.bridge.declare.ad.listener.SplashAdListener;
 
 /**
- * Stand-in for the maker's ad SDK (com.dz.ad), which is not rebuilt: it has no splash ad, and
+ * Stand-in for the maker's ad SDK (com.dz.ad), which can't be had: it has no splash ad, and
  * says so through the listener.
  */
 public class AdView {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.dz.ad.listener.BannerAdListener;
 
 /**
- * Stand-in for the ad SDK's banner view (com.dz.ad), which is not rebuilt: it has no banner to
+ * Stand-in for the ad SDK's banner view (com.dz.ad), which can't be had: it has no banner to
  * load, says so through the listener and hides itself.
  */
 public class BannerAdView extends FrameLayout {
