@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -139,7 +140,7 @@ public class RechargeListActivityTest {
         assertEquals("应付：28元", price(activity));
 
         CouponBean c10 = new CouponBean().parseJSON(new JSONObject("{\"id\":\"c10\",\"name\":\"10元现金券\",\"price\":10}"));
-        activity.onActivityResult(1001, -1, new Intent().putExtra("isUseCoupon", true).putExtra("coupon", c10));
+        activity.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("isUseCoupon", true).putExtra("coupon", c10));
         assertEquals("已使用：10元现金券", coupon.getText().toString());
         assertEquals("应付：23元", price(activity));
         activity.cancelCoupon();

@@ -83,7 +83,7 @@ public class RechargeObserverTest {
         }
         RechargeMsgResult result = new RechargeMsgResult(map);
         result.resultCode = code;
-        result.errType.setErrCode("1", code == 200 ? 0 : 2);
+        result.errType.setErrCode(RechargeAction.RECHARGE.actionCode(), code == 200 ? 0 : 2);
         return result;
     }
 
