@@ -341,8 +341,7 @@ public class ReaderCore extends FrameLayout {
             return null;
         }
         boolean shown = TextUtils.equals(section.document.chapterId, document.chapterId);
-        String sectionText = shown ? text : readText(section.document);
-        for (Page page : shown ? pages : textPages(String.valueOf(sectionText))) {
+        for (Page page : shown ? pages : textPages(String.valueOf(readText(section.document)))) {
             if (page.block == null && page.start > section.start) {
                 return new TtsSection(section.document, page.start, section.document.chapterName, page.text);
             }
