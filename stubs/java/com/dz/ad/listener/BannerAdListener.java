@@ -6,7 +6,7 @@ package com.dz.ad.listener;
  */
 public interface BannerAdListener {
 
-    void onAdLoad(String adId, int errorCode);
+    void onAdLoad(String adId, int adPosition);
 
-    void onAdFail(String adId, int errorCode, String message);
+    void onAdFail(String adId, int adPosition, String message);
 }
