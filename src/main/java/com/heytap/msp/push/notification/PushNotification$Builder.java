@@ -824,9 +824,9 @@ public class PushNotification$Builder extends Notification.Builder {
     }
     
     @Override
-    public Notification.Builder setLargeIcon(Icon arg1)
+    public Notification.Builder setLargeIcon(Icon icon)
     {
-    	withLargeIcon(arg1);
+    	withLargeIcon(icon);
     	return this;
     }
     
@@ -834,47 +834,47 @@ public class PushNotification$Builder extends Notification.Builder {
      * Two-argument form carrying the drawable level; see withSmallIconLevel.
      */
     @Override
-    public Notification.Builder setSmallIcon(@DrawableRes int arg1, int arg2)
+    public Notification.Builder setSmallIcon(@DrawableRes int icon, int level)
     {
-    	withSmallIconLevel(arg1, arg2);
+    	withSmallIconLevel(icon, level);
     	return this;
     }
     
     @Override
     @Deprecated
-    public Notification.Builder setSound(Uri arg1, int arg2)
+    public Notification.Builder setSound(Uri sound, int streamType)
     {
-    	withSoundUriAndStream(arg1, arg2);
+    	withSoundUriAndStream(sound, streamType);
     	return this;
     }
     
     @Override
     @Deprecated
-    public Notification.Builder setTicker(CharSequence arg1, RemoteViews arg2)
+    public Notification.Builder setTicker(CharSequence tickerText, RemoteViews views)
     {
-    	withTickerView(arg1, arg2);
+    	withTickerView(tickerText, views);
     	return this;
     }
     
     @Override
-    public Notification.Builder addPerson(String arg1)
+    public Notification.Builder addPerson(String uri)
     {
-    	withPersonName(arg1);
+    	withPersonName(uri);
     	return this;
     }
     
     @Override
-    public Notification.Builder setSmallIcon(Icon arg1)
+    public Notification.Builder setSmallIcon(Icon icon)
     {
-    	withSmallIcon(arg1);
+    	withSmallIcon(icon);
     	return this;
     }
     
     @Override
     @Deprecated
-    public Notification.Builder setSound(Uri arg1, AudioAttributes arg2)
+    public Notification.Builder setSound(Uri sound, AudioAttributes audioAttributes)
     {
-    	withSoundAttributes(arg1, arg2);
+    	withSoundAttributes(sound, audioAttributes);
     	return this;
     }
 }
