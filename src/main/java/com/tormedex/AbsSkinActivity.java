@@ -1,5 +1,6 @@
 package com.tormedex;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.tormedex.view.swipeBack.SwipeBackLayout;
@@ -15,8 +16,8 @@ public abstract class AbsSkinActivity extends AbsTransparencyLoadActivity {
         super.onCreate(savedInstanceState);
 
         mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.setScrimColor(0);
-        mSwipeBackLayout.setEdgeTrackingEnabled(1);
+        mSwipeBackLayout.setScrimColor(Color.TRANSPARENT);
+        mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // Edge size is a quarter of the screen width, e.g. 1080 becomes 270. parseInt throws if
         // the width string is not numeric.
         mSwipeBackLayout.setEdgeSize(Integer.parseInt(DisplayUtils.getScreenWidthString(this)) / 4);

@@ -1,5 +1,6 @@
 package com.tormedex;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,8 +48,8 @@ public abstract class AbsTransparencyLoadActivity extends AbsLoadActivity {
         mHelper.onActivityCreate();
 
         mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.setScrimColor(0);
-        mSwipeBackLayout.setEdgeTrackingEnabled(1);
+        mSwipeBackLayout.setScrimColor(Color.TRANSPARENT);
+        mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         mSwipeBackLayout.setEdgeSize(Integer.parseInt(DisplayUtils.getScreenWidthString(this)) / 4);
     }
 
