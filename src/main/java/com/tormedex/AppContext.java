@@ -384,10 +384,10 @@ public class AppContext extends IssAppContext {
             return;
         }
         String processName = ProcessUtils.getProcessName(instance);
-        String currentPrcessName = DisplayUtils.getCurrentProcessName(context);
+        String currentProcessName = DisplayUtils.getCurrentProcessName(context);
         // Init is skipped only when ProcessUtils reports a non-empty name that differs from the
         // current one. An empty name lets init go ahead.
-        if (!TextUtils.isEmpty(processName) && !TextUtils.equals(processName, currentPrcessName)) {
+        if (!TextUtils.isEmpty(processName) && !TextUtils.equals(processName, currentProcessName)) {
             ALog.logWithTag("SdkInit", "Ad init 非主进程不初始化");
             return;
         }
@@ -544,8 +544,7 @@ public class AppContext extends IssAppContext {
         StartupTracer.mark("onAppCreate initDelay 5");
         StartupTracer.mark("onAppCreate initDelay 6");
         StartupTracer.mark("onAppCreate initDelay end");
-        AslGuideHelper aslGuideHelper = new AslGuideHelper();
-        aslGuideHelper.execute();
+        new AslGuideHelper().execute();
         // The gold API starts only in the main process and only when enabled.
         if (DisplayUtils.isMainProcess(instance) && ShelfStyleUtils.isGoldEnabled()) {
             initGoldApi();
@@ -553,12 +552,12 @@ public class AppContext extends IssAppContext {
     }
 
     public static void initGoldApi() {
-        GoldApi liveHelper = ApiFactory.getApiImpl(GoldApi.class);
-        if (liveHelper != null) {
+        GoldApi goldApi = ApiFactory.getApiImpl(GoldApi.class);
+        if (goldApi != null) {
             String deviceId = DisplayUtils.getDeviceId(AppConfig.getContext());
             String userId = UserManager.getInstance().getUserId();
-            liveHelper.init((Application) AppConfig.getContext(), deviceId, userId);
-            liveHelper.setCallback(new GoldCallback() {
+            goldApi.init((Application) AppConfig.getContext(), deviceId, userId);
+            goldApi.setCallback(new GoldCallback() {
             });
         }
     }
@@ -574,12 +573,12 @@ public class AppContext extends IssAppContext {
                         // value is written only when the cached response parses to a non-empty
                         // accountString. Parse failures are logged and leave storage unchanged.
                         if (UserManager.getInstance().isLoggedIn() && TextUtils.isEmpty(UserManager.getInstance().getString("sp.logined.bind.json.data"))) {
-                            HttpCacheInfo accountBook = BookDbHelper.getHttpCache(AppConfig.getContext(), "219");
-                            if (accountBook != null && !TextUtils.isEmpty(accountBook.response)) {
+                            HttpCacheInfo accountCache = BookDbHelper.getHttpCache(AppConfig.getContext(), "219");
+                            if (accountCache != null && !TextUtils.isEmpty(accountCache.response)) {
                                 ALog.logMessage("restoreLoginUserBindInfo");
                                 AccountOperateBeanInfo accountOperateBeanInfo = new AccountOperateBeanInfo();
                                 try {
-                                    accountOperateBeanInfo.parseJSON(new JSONObject(accountBook.response));
+                                    accountOperateBeanInfo.parseJSON(new JSONObject(accountCache.response));
                                     if (!TextUtils.isEmpty(accountOperateBeanInfo.accountString)) {
                                         UserManager.getInstance().putString("sp.logined.bind.json.data", accountOperateBeanInfo.accountString);
                                     }
