@@ -30,8 +30,8 @@ public class DzErrorInfo implements Serializable {
     private DzErrorInfo(String errorName) {
         getError().setName(errorName);
         getOs().setBrand(DisplayUtils.getBrand()).setManufacturer(DisplayUtils.getManufacturer())
-                .setModel(DisplayUtils.getModel()).seNetType(NetworkUtils.getNetType(AppConfig.getContext())).seOs("android")
-                .seOsVersion("" + android.os.Build.VERSION.SDK_INT);
+                .setModel(DisplayUtils.getModel()).setNetType(NetworkUtils.getNetType(AppConfig.getContext())).setOs("android")
+                .setOsVersion("" + android.os.Build.VERSION.SDK_INT);
         getUser().setUid(UserManager.getInstance().getUserId()).setProvince(UserManager.getInstance().getProvince("")).setArea(UserManager.getInstance().getArea(""));
         getApp().setName(DisplayUtils.getAppName(AppConfig.getContext())).setVersion(VersionUtils.getVersionName(AppConfig.getContext()))
                 .setOriginChannel(DisplayUtils.getOriginChannel())
@@ -108,8 +108,7 @@ public class DzErrorInfo implements Serializable {
      * until a parameter is added.
      */
     public String toJson() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 
     /**
@@ -160,17 +159,17 @@ public class DzErrorInfo implements Serializable {
 
         private Os() {}
 
-        public Os seNetType(String net_type) {
+        public Os setNetType(String net_type) {
             this.net_type = net_type;
             return this;
         }
 
-        public Os seOs(String os) {
+        public Os setOs(String os) {
             this.os = os;
             return this;
         }
 
-        public Os seOsVersion(String os_version) {
+        public Os setOsVersion(String os_version) {
             this.os_version = os_version;
             return this;
         }
