@@ -109,9 +109,8 @@ public class RechargeObserver implements Serializable {
         }
         // resultCode picks the route. Cases 200, 400, 309 and 204 read and write msgObj.map
         // directly, not the copy.
-        int alpha = msgObj.resultCode;
         Intent intent;
-        switch (alpha) {
+        switch (msgObj.resultCode) {
             case 200:
                 onSuccess(msgObj);
 
@@ -294,9 +293,8 @@ public class RechargeObserver implements Serializable {
                     e.printStackTrace();
                 }
 
-                int status = action.ordinal();
                 RechargeLogger.launchRecharge(this.context, listener, this.context.getClass().getSimpleName(), "阅读器自动订购充值",
-                        status, param, null, null, null, "", 6, 1);
+                        action.ordinal(), param, null, null, null, "", 6, 1);
                 OrderRetainManager.getInstance().onAutoOrderRecharge();
                 break;
             //打包购买
@@ -391,9 +389,7 @@ public class RechargeObserver implements Serializable {
         synchronized (RechargeObserver.class) {
             try {
 
-                Map<String, String> param = null;
-
-                param = msgObj.map;
+                Map<String, String> param = msgObj.map;
 
                 // This writes into the message's own map, so the listener and any other holder of
                 // that map see err_code.
@@ -425,9 +421,7 @@ public class RechargeObserver implements Serializable {
         synchronized (RechargeObserver.class) {
             try {
 
-                Map<String, String> param = null;
-
-                param = msgObj.map;
+                Map<String, String> param = msgObj.map;
 
                 param.put("err_code", msgObj.errType.getErrCode());
                 param.put("errdes", "成功");
@@ -456,9 +450,7 @@ public class RechargeObserver implements Serializable {
         synchronized (RechargeObserver.class) {
             try {
 
-                Map<String, String> param = null;
-
-                param = msgObj.map;
+                Map<String, String> param = msgObj.map;
 
                 // A null map ends handling with no callback, and this observer keeps its listener
                 // and context.
