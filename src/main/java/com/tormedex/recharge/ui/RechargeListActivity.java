@@ -374,27 +374,27 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         superWealView.setListPresenter(mPresenter);
         UserManager.getInstance(this).onOpenRechargeList();
 
-        mTitleView = (DianZhongCommonTitle) findViewById(R.id.commontitle);
-        scrollview_recharge_list = (ElasticScrollView) findViewById(R.id.scrollview_recharge_list);
-        include_progressbar_match_parent = (RelativeLayout) findViewById(R.id.include_progressbar_match_parent);
-        mDefaultViewNoNet = (DianzhongDefaultView) findViewById(R.id.defaultview_nonet);
-        textViewRecharge = (TextView) findViewById(R.id.textview_recharge);
+        mTitleView = findViewById(R.id.commontitle);
+        scrollview_recharge_list = findViewById(R.id.scrollview_recharge_list);
+        include_progressbar_match_parent = findViewById(R.id.include_progressbar_match_parent);
+        mDefaultViewNoNet = findViewById(R.id.defaultview_nonet);
+        textViewRecharge = findViewById(R.id.textview_recharge);
 
-        operView = (RechargeOperView) findViewById(R.id.oper_view);
+        operView = findViewById(R.id.oper_view);
 
-        rechargeInfoView = (RechargeInfoView) findViewById(R.id.rechargeinfo);
-        selectMoneyView = (RechargeSelectMoneyView) findViewById(R.id.rechargeselectmoney);
-        mRechargeAwardGridView = (RechargeAwardGridView) findViewById(R.id.rechargeAwardGridView);
-        selectPayWayView = (RechargeSelectPayWayView) findViewById(R.id.rechargeselectpayway);
-        selectPayWayViewNew = (RechargeSelectPayWayViewNew) findViewById(R.id.rechargeselectpayway_new);
-        buyVipView = (RechargeBuyVipView) findViewById(R.id.buyVipView);
+        rechargeInfoView = findViewById(R.id.rechargeinfo);
+        selectMoneyView = findViewById(R.id.rechargeselectmoney);
+        mRechargeAwardGridView = findViewById(R.id.rechargeAwardGridView);
+        selectPayWayView = findViewById(R.id.rechargeselectpayway);
+        selectPayWayViewNew = findViewById(R.id.rechargeselectpayway_new);
+        buyVipView = findViewById(R.id.buyVipView);
 
-        couponView = (RechargeCouponView) findViewById(R.id.couponview);
+        couponView = findViewById(R.id.couponview);
 
-        lotteryTitle = (LotteryTitle) findViewById(R.id.lotterytitle);
-        relativeLayoutRoot = (RelativeLayout) findViewById(R.id.relate_root);
+        lotteryTitle = findViewById(R.id.lotterytitle);
+        relativeLayoutRoot = findViewById(R.id.relate_root);
 
-        relativeLayoutOper = (RelativeLayout) findViewById(R.id.relativelayout_oper);
+        relativeLayoutOper = findViewById(R.id.relativelayout_oper);
 
         payInfoView = findViewById(R.id.payinfoview);
         if (operView != null) {
@@ -415,7 +415,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             });
         }
 
-        rl_auto_order_setting = (AutoOrderSettingCell) findViewById(R.id.rl_auto_order_setting);
+        rl_auto_order_setting = findViewById(R.id.rl_auto_order_setting);
     }
 
     /**
@@ -433,35 +433,35 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
     /**
      * 设置抽奖订单配置
      *
-     * @param infos0
+     * @param orderInfo
      */
 
     @Override
-    public void setLotteryOrderInfo(HashMap<String, String> infos0) {
-        if (infos0 == null) {
+    public void setLotteryOrderInfo(HashMap<String, String> orderInfo) {
+        if (orderInfo == null) {
             return;
         }
 
         try {
             // A missing key passes null to parseInt, which also throws NumberFormatException. So
             // an absent or non-numeric rechargetype becomes 0.
-            lotteryType = Integer.parseInt(infos0.get("rechargetype"));
+            lotteryType = Integer.parseInt(orderInfo.get("rechargetype"));
         } catch (NumberFormatException e) {
             lotteryType = 0;
         }
-        lotteryRechargeId = infos0.get("rechargeId");
+        lotteryRechargeId = orderInfo.get("rechargeId");
         // Index 0 holds the recharge count, index 1 the lottery count (type 1 only, otherwise
         // empty), and index 2 the pay amount.
         String[] infos = new String[3];
-        infos[0] = String.format(getString(R.string.str_lottery_kdnum), infos0.get("rechargeNum"));
+        infos[0] = String.format(getString(R.string.str_lottery_kdnum), orderInfo.get("rechargeNum"));
         if (lotteryType == 1) {
-            infos[1] = String.format(getString(R.string.str_lottery_cjnum), infos0.get("lotteryNum"));
+            infos[1] = String.format(getString(R.string.str_lottery_cjnum), orderInfo.get("lotteryNum"));
         } else {
             infos[1] = "";
         }
         // Kept in a field because every later requestRechargeList call sends it back with
         // lotteryRechargeId.
-        lotteryMoney = infos0.get("payNum");
+        lotteryMoney = orderInfo.get("payNum");
 
         infos[2] = String.format(getString(R.string.str_lottery_cznum), lotteryMoney);
         rechargeInfoView.setInfos(infos);
@@ -973,8 +973,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
     public void cancelCoupon() {
         // Passing no coupon sets the button back to the plain label and the price to the full
         // amount.
-        CouponBean sumBean = null;
-        referenceCouponView(false, sumBean);
+        referenceCouponView(false, null);
     }
 
 
@@ -1065,9 +1064,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         if (selectMoneyView == null) {
             return null;
         }
-        RechargeMoneyBean moneyBean = selectMoneyView.getCustomMoneyBean(customMoney);
-
-        return moneyBean;
+        return selectMoneyView.getCustomMoneyBean(customMoney);
     }
 
     @Override
@@ -1100,11 +1097,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
      * @param couponBean
      */
     private void setNeedPayPrice(RechargeMoneyBean sumBean, CouponBean couponBean) {
+        // Worked example: money item payMoney 6 with a cash coupon of 10 gives 6 - 10 = -4,
+        // which is clamped to 0. If the selected weal has price count 3, the final price is 3.
+        // The coupon never reduces the weal part, because the weal count is added after the
+        // clamp. sumBean must be non-null, since every branch reads it.
         if (operView == null) {
-            // Worked example: money item payMoney 6 with a cash coupon of 10 gives 6 - 10 = -4,
-            // which is clamped to 0. If the selected weal has price count 3, the final price is 3.
-            // The coupon never reduces the weal part, because the weal count is added after the
-            // clamp. sumBean must be non-null, since every branch reads it.
             return;
         }
 
@@ -1334,11 +1331,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
 
             if (textViewRecharge != null) {
                 if (showPrice) {
-                    int price2 = moneyBean.source_price;
-                    price2 = price2 - price;
+                    int buttonPrice = moneyBean.source_price;
+                    buttonPrice = buttonPrice - price;
 
-                    price2 = price2 <= 0 ? 0 : price2;
-                    textViewRecharge.setText(String.format(getString(R.string.str_recharge_price), price2));
+                    buttonPrice = buttonPrice <= 0 ? 0 : buttonPrice;
+                    textViewRecharge.setText(String.format(getString(R.string.str_recharge_price), buttonPrice));
                 } else {
                     textViewRecharge.setText(getString(R.string.str_recharge_lk));
                 }
@@ -1545,19 +1542,17 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         } else if (81111121 == requestCode) {
             Bundle bundle = eventMessage.getBundle();
             if (bundle != null) {
-                Map<String, String> parma = (Map<String, String>) bundle.getSerializable("rechargeParams");
-                if (mPresenter != null && parma != null) {
-                    mPresenter.rechargeByParams(parma);
+                Map<String, String> params = (Map<String, String>) bundle.getSerializable("rechargeParams");
+                if (mPresenter != null && params != null) {
+                    mPresenter.rechargeByParams(params);
                 }
             }
         } else if (30029 == requestCode) {
             mPresenter.handleBack("充值VIP成功_BACK");
         } else if (eventMessage.getRequestCode() == 81111128) {
-            // This local mInstance is separate from the static field of the same name, which stays
-            // untouched.
-            H5ActivityManager.H5ActBean mInstance = H5ActivityManager.getInstance().getPendingActBean();
-            if (mInstance != null) {
-                H5ActivityManager.getInstance().showAct(this, mInstance, "充值列表");
+            H5ActivityManager.H5ActBean actBean = H5ActivityManager.getInstance().getPendingActBean();
+            if (actBean != null) {
+                H5ActivityManager.getInstance().showAct(this, actBean, "充值列表");
             }
         }
     }
