@@ -97,27 +97,27 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
      */
     private void continueRecharge() {
         payFailNotify();
-        Intent intent1 = new Intent(this, RechargeListActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.putExtra("referenceRecharge", true);
-        startActivity(intent1);
+        Intent intent = new Intent(this, RechargeListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("referenceRecharge", true);
+        startActivity(intent);
         finish();
     }
 
     private void initSpanner() {
         Resources res = getResources();
         int textColor = res.getColor(R.color.dz_recharge_pay_go_recharge_normal);
-        SpanBuilder spanBuilder7 = new SpanBuilder("3、若是充值后账户余额长时间无变化，请记录您的用户ID：");
-        spanBuilder7.appendColor(UserManager.getInstance(this).getUserId(), textColor);
-        spanBuilder7.appendText("后致电客服。");
-        textview_show_userid_msg.setText(spanBuilder7);
-        spanBuilder7.clear();
+        SpanBuilder spanBuilder = new SpanBuilder("3、若是充值后账户余额长时间无变化，请记录您的用户ID：");
+        spanBuilder.appendColor(UserManager.getInstance(this).getUserId(), textColor);
+        spanBuilder.appendText("后致电客服。");
+        textview_show_userid_msg.setText(spanBuilder);
+        spanBuilder.clear();
 
-        spanBuilder7.appendText("4、客服电话：");
-        spanBuilder7.appendColor("4000000000", textColor);
-        spanBuilder7.appendText("。");
+        spanBuilder.appendText("4、客服电话：");
+        spanBuilder.appendColor("4000000000", textColor);
+        spanBuilder.appendText("。");
 
-        textview_show_phone_num.setText(spanBuilder7);
+        textview_show_phone_num.setText(spanBuilder);
     }
 
     /**
@@ -239,27 +239,27 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
 
     @Override
     public void initView() {
-        textview_user_id = (TextView) findViewById(R.id.textview_user_id);
-        textview_consume_money = (TextView) findViewById(R.id.textview_consume_money);
+        textview_user_id = findViewById(R.id.textview_user_id);
+        textview_consume_money = findViewById(R.id.textview_consume_money);
 
-        textview_sum_remain = (TextView) findViewById(R.id.textview_sum_remain);
-        imageview_refresh = (ImageView) findViewById(R.id.imageview_refresh);
+        textview_sum_remain = findViewById(R.id.textview_sum_remain);
+        imageview_refresh = findViewById(R.id.imageview_refresh);
 
-        button_continue_recharge = (Button) findViewById(R.id.button_continue_recharge);
-        button_person_center = (Button) findViewById(R.id.button_person_center);
+        button_continue_recharge = findViewById(R.id.button_continue_recharge);
+        button_person_center = findViewById(R.id.button_person_center);
 
-        btn_back = (Button) findViewById(R.id.btn_back);
-        title_name = (TextView) findViewById(R.id.title_name);
+        btn_back = findViewById(R.id.btn_back);
+        title_name = findViewById(R.id.title_name);
 
-        textview_show_userid_msg = (TextView) findViewById(R.id.textview_show_userid_msg);
-        textview_show_phone_num = (TextView) findViewById(R.id.textview_show_phone_num);
+        textview_show_userid_msg = findViewById(R.id.textview_show_userid_msg);
+        textview_show_phone_num = findViewById(R.id.textview_show_phone_num);
 
-        imageview_recharge_result_icon = (ImageView) findViewById(R.id.imageview_recharge_result_icon);
-        textview_recharge_show_result = (TextView) findViewById(R.id.textview_recharge_show_result);
+        imageview_recharge_result_icon = findViewById(R.id.imageview_recharge_result_icon);
+        textview_recharge_show_result = findViewById(R.id.textview_recharge_show_result);
 
-        button_more_recharge_way = (Button) findViewById(R.id.button_more_recharge_way);
+        button_more_recharge_way = findViewById(R.id.button_more_recharge_way);
 
-        linear_button = (LinearLayout) findViewById(R.id.linear_button);
+        linear_button = findViewById(R.id.linear_button);
     }
 
     @Override
@@ -275,9 +275,9 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
 
             } else if (id == R.id.button_person_center) {
                 startActivity(new Intent(RechargeResultActivity.this, Main2Activity.class));
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("event_bookstore_type", "personal");
-                EventBusUtils.sendMessage(30025, "MainShelfPresenterImpl", bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putString("event_bookstore_type", "personal");
+                EventBusUtils.sendMessage(30025, "MainShelfPresenterImpl", bundle);
                 finish();
 
             } else if (id == R.id.imageview_refresh) {
