@@ -330,8 +330,7 @@ public class VipOpenListBeanInfo extends PublicBean {
             if (null != payTypeArray) {
                 pay_type_list = new ArrayList<>();
                 for (int i = 0, size = payTypeArray.length(); i < size; i++) {
-                    String payTypeStr = payTypeArray.optString(i);
-                    pay_type_list.add(payTypeStr);
+                    pay_type_list.add(payTypeArray.optString(i));
                 }
             }
             return this;
@@ -391,13 +390,13 @@ public class VipOpenListBeanInfo extends PublicBean {
             if (null != rechargeJsonArray && rechargeJsonArray.length() > 0) {
                 rechargeList = new ArrayList<>();
                 int size = rechargeJsonArray.length();
-                RechargeMoneyBean temp;
+                RechargeMoneyBean rechargeMoneyBean;
                 for (int i = 0; i < size; i++) {
                     rechargeJson = rechargeJsonArray.optJSONObject(i);
                     if (null != rechargeJson) {
-                        temp = new RechargeMoneyBean();
-                        temp.parseJSON(rechargeJson);
-                        rechargeList.add(temp);
+                        rechargeMoneyBean = new RechargeMoneyBean();
+                        rechargeMoneyBean.parseJSON(rechargeJson);
+                        rechargeList.add(rechargeMoneyBean);
                     }
                 }
             }
