@@ -873,11 +873,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                     superWealView.refreshData(null);
                     superWealView.setVisibility(View.GONE);
                 }
-                CouponBean sumBean = null;
+                CouponBean couponBean = null;
                 if (isDefaultUseCoupon) {
-                    sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                    couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
                 }
-                setNeedPayPrice(moneyBean, sumBean);
+                setNeedPayPrice(moneyBean, couponBean);
             }
 
         }
@@ -891,15 +891,15 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
 
     @Override
     public void referenceSelectVip(RechargeMoneyBean moneyBean) {
-        CouponBean sumBean = null;
+        CouponBean couponBean = null;
         // When the VIP bundle disables coupons, status 4 is bound and no coupon is subtracted.
         if (buyVipView != null && buyVipView.isCouponDisabled()) {
             bindCouponData(null, null, 4, "");
         } else {
             setCouponData(moneyBean);//刷新现金券。
-            sumBean = rechargeListInfo.getDefaultCouponBean(getSelectCouponId());
+            couponBean = rechargeListInfo.getDefaultCouponBean(getSelectCouponId());
         }
-        setNeedPayPrice(moneyBean, sumBean);
+        setNeedPayPrice(moneyBean, couponBean);
     }
 
     @Override
@@ -926,11 +926,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                     superWealView.refreshData(null);
                     superWealView.setVisibility(View.GONE);
                 }
-                CouponBean sumBean = null;
+                CouponBean couponBean = null;
                 if (isDefaultUseCoupon) {
-                    sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                    couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
                 }
-                setNeedPayPrice(moneyBean, sumBean);
+                setNeedPayPrice(moneyBean, couponBean);
             } else {
                 if (rechargeListInfo != null) {
                     setNeedPayPrice(moneyBean, rechargeListInfo.getDefaultCouponBean(getSelectCouponId()));
@@ -1016,7 +1016,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         }
     }
 
-    public void showWlView(String url, String wlId, String wlSetId, String wlGroupId, boolean isEixt) {
+    public void showWlView(String url, String wlId, String wlSetId, String wlGroupId, boolean isExit) {
         // Any retention url left from an earlier page is cleared before this one is registered.
         if (!TextUtils.isEmpty(RechargeManager.getInstance().getWlUrl())) {
             RechargeManager.getInstance().clearWlData();
@@ -1024,7 +1024,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         if (rechargeWlView != null) {
             hasShowWl = true;
             rechargeWlView.setLogContent("cz", "充值列表");
-            rechargeWlView.setExitPage(isEixt);
+            rechargeWlView.setExitPage(isExit);
             rechargeWlView.setVisibility(View.VISIBLE);
             String webUrl;
             // Appends type=0 with the right separator. "/p" becomes "/p?type=0", and "/p?a=1"
@@ -1047,7 +1047,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             StatusBarUtils.setStatusBarDarkFont(immersionBar, false);
             // "0" marks a retention shown on exit and "1" any other trigger. The same value is
             // stored in RechargeManager and sent with the popup event.
-            String type = isEixt ? "0" : "1";
+            String type = isExit ? "0" : "1";
             //wlurl 埋点
             RechargeManager.getInstance().setWlType(type);
             StatisticsManager.getInstance().logExposure("cz", "1", "cz", "充值列表", "0", "czwltcxfc", "style0", "0", url, "充值挽留弹窗", type, "1", ChannelInfo.getChannel(), wlSetId, wlGroupId);
@@ -1176,9 +1176,9 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             // 自动使用最优现金券。
             setCouponData(moneyBean);
 
-            CouponBean sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+            CouponBean couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
 
-            setNeedPayPrice(moneyBean, sumBean);//刷新现金券付款金额。
+            setNeedPayPrice(moneyBean, couponBean);//刷新现金券付款金额。
 
         } else { //不使用现金券。
             bindCouponData(rechargeListInfo.getCouponBeans(moneyBean.match_coupon_ids), null, 2, "");
@@ -1192,9 +1192,9 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
      * 选择现金券等逻辑返回时刷新。
      *
      * @param isUseCoupon
-     * @param sumBean
+     * @param couponBean
      */
-    private void referenceCouponView(boolean isUseCoupon, CouponBean sumBean) {
+    private void referenceCouponView(boolean isUseCoupon, CouponBean couponBean) {
         RechargeMoneyBean bean;
         if (rechargeType == 0) {
             if (selectMoneyView == null) {
@@ -1218,14 +1218,14 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             return;
         }
 
-        if (isUseCoupon && sumBean != null) {//"使用" 现金券。
-            bindCouponData(rechargeListInfo.getCouponBeans(bean.match_coupon_ids), sumBean, 3, "");
+        if (isUseCoupon && couponBean != null) {//"使用" 现金券。
+            bindCouponData(rechargeListInfo.getCouponBeans(bean.match_coupon_ids), couponBean, 3, "");
             if (textViewRecharge != null) {
                 // Integer button price: source_price 50 with a cash coupon of 8 shows 42. A coupon
                 // of 60 shows 0, not -10. A non-cash coupon leaves source_price unchanged.
                 int price = bean.source_price;
-                if (sumBean.type == 0) { // 是现金卷時
-                    price = bean.source_price - sumBean.price;
+                if (couponBean.type == 0) { // 是现金卷時
+                    price = bean.source_price - couponBean.price;
                 }
 
                 price = price <= 0 ? 0 : price;
@@ -1245,7 +1245,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             }
         }
 
-        setNeedPayPrice(bean, sumBean);//刷新现金券付款金额。
+        setNeedPayPrice(bean, couponBean);//刷新现金券付款金额。
     }
 
 
@@ -1258,7 +1258,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         if (moneyBean != null) {
             int price = 0; // 抵扣的面额。
             boolean showPrice = false; // 按钮上是否显示抵扣后的价格。
-            CouponBean sumBean;
+            CouponBean couponBean;
             Map<String, List<CouponBean>> couponBeans = rechargeListInfo.getCouponBeans(moneyBean.match_coupon_ids);
             int couponStatus = moneyBean.coupon_status;
             // coupon_status drives both the toast and the status passed to bindCouponData.
@@ -1287,13 +1287,13 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                             hasShowNoUseToast = true;
                         }
 
-                        sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
-                        if (sumBean != null) {
-                            if (sumBean.type == 0) { // 是现金卷時
-                                price = sumBean.price;
+                        couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                        if (couponBean != null) {
+                            if (couponBean.type == 0) { // 是现金卷時
+                                price = couponBean.price;
                             }
 
-                            bindCouponData(couponBeans, sumBean, 3, "");//使用
+                            bindCouponData(couponBeans, couponBean, 3, "");//使用
                         }
                         // showPrice is set even when no default coupon is found or it is not cash.
                         // In that case price stays 0, and the button shows the full source_price.
@@ -1304,13 +1304,13 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                     break;
                 case 5:
                     if (isDefaultUseCoupon) {//使用
-                        sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
-                        if (sumBean != null) {
-                            if (sumBean.type == 0) { // 是现金卷時
-                                price = sumBean.price;
+                        couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                        if (couponBean != null) {
+                            if (couponBean.type == 0) { // 是现金卷時
+                                price = couponBean.price;
                             }
 
-                            bindCouponData(couponBeans, sumBean, 3, "");//使用
+                            bindCouponData(couponBeans, couponBean, 3, "");//使用
                         }
                         showPrice = true;
                     } else {
@@ -1431,11 +1431,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             showBuyVipView(rechargeBean, rechargeListInfo);
 
             //刷新现金券金额。
-            CouponBean sumBean = null;
+            CouponBean couponBean = null;
             if (isDefaultUseCoupon) {
-                sumBean = rechargeListInfo.getDefaultCouponBean(rechargeBean.mg_coupon_id);
+                couponBean = rechargeListInfo.getDefaultCouponBean(rechargeBean.mg_coupon_id);
             }
-            setNeedPayPrice(rechargeBean, sumBean);
+            setNeedPayPrice(rechargeBean, couponBean);
         }
     }
 
@@ -1454,13 +1454,13 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             return;
         }
 
-        CouponBean sumBean = null;
+        CouponBean couponBean = null;
         if (isDefaultUseCoupon) {
-            sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+            couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
         }
 
         //刷新现金券金额。
-        setNeedPayPrice(moneyBean, sumBean);
+        setNeedPayPrice(moneyBean, couponBean);
     }
 
     @Override
