@@ -143,12 +143,12 @@ public class RechargeResultActivity extends AbsSkinActivity implements View.OnCl
     private void refreshSumRemain(final String type, final ArrayList<HashMap<String, String>> maps) {
         Observable.create(new ObservableOnSubscribe<OrderNotifyBeanInfo>() {
             @Override
-            public void subscribe(ObservableEmitter<OrderNotifyBeanInfo> e) {
+            public void subscribe(ObservableEmitter<OrderNotifyBeanInfo> emitter) {
                 PayLog.d("test", "正在通知服务端");
                 try {
-                    e.onNext(RechargeRequest.getInstance(RechargeResultActivity.this).notifyOrder(type, 2, maps));
-                } catch (Exception e2) {
-                    e.onError(e2);
+                    emitter.onNext(RechargeRequest.getInstance(RechargeResultActivity.this).notifyOrder(type, 2, maps));
+                } catch (Exception e) {
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
