@@ -374,27 +374,27 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         superWealView.setListPresenter(mPresenter);
         UserManager.getInstance(this).onOpenRechargeList();
 
-        mTitleView = (DianZhongCommonTitle) findViewById(R.id.commontitle);
-        scrollview_recharge_list = (ElasticScrollView) findViewById(R.id.scrollview_recharge_list);
-        include_progressbar_match_parent = (RelativeLayout) findViewById(R.id.include_progressbar_match_parent);
-        mDefaultViewNoNet = (DianzhongDefaultView) findViewById(R.id.defaultview_nonet);
-        textViewRecharge = (TextView) findViewById(R.id.textview_recharge);
+        mTitleView = findViewById(R.id.commontitle);
+        scrollview_recharge_list = findViewById(R.id.scrollview_recharge_list);
+        include_progressbar_match_parent = findViewById(R.id.include_progressbar_match_parent);
+        mDefaultViewNoNet = findViewById(R.id.defaultview_nonet);
+        textViewRecharge = findViewById(R.id.textview_recharge);
 
-        operView = (RechargeOperView) findViewById(R.id.oper_view);
+        operView = findViewById(R.id.oper_view);
 
-        rechargeInfoView = (RechargeInfoView) findViewById(R.id.rechargeinfo);
-        selectMoneyView = (RechargeSelectMoneyView) findViewById(R.id.rechargeselectmoney);
-        mRechargeAwardGridView = (RechargeAwardGridView) findViewById(R.id.rechargeAwardGridView);
-        selectPayWayView = (RechargeSelectPayWayView) findViewById(R.id.rechargeselectpayway);
-        selectPayWayViewNew = (RechargeSelectPayWayViewNew) findViewById(R.id.rechargeselectpayway_new);
-        buyVipView = (RechargeBuyVipView) findViewById(R.id.buyVipView);
+        rechargeInfoView = findViewById(R.id.rechargeinfo);
+        selectMoneyView = findViewById(R.id.rechargeselectmoney);
+        mRechargeAwardGridView = findViewById(R.id.rechargeAwardGridView);
+        selectPayWayView = findViewById(R.id.rechargeselectpayway);
+        selectPayWayViewNew = findViewById(R.id.rechargeselectpayway_new);
+        buyVipView = findViewById(R.id.buyVipView);
 
-        couponView = (RechargeCouponView) findViewById(R.id.couponview);
+        couponView = findViewById(R.id.couponview);
 
-        lotteryTitle = (LotteryTitle) findViewById(R.id.lotterytitle);
-        relativeLayoutRoot = (RelativeLayout) findViewById(R.id.relate_root);
+        lotteryTitle = findViewById(R.id.lotterytitle);
+        relativeLayoutRoot = findViewById(R.id.relate_root);
 
-        relativeLayoutOper = (RelativeLayout) findViewById(R.id.relativelayout_oper);
+        relativeLayoutOper = findViewById(R.id.relativelayout_oper);
 
         payInfoView = findViewById(R.id.payinfoview);
         if (operView != null) {
@@ -415,7 +415,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             });
         }
 
-        rl_auto_order_setting = (AutoOrderSettingCell) findViewById(R.id.rl_auto_order_setting);
+        rl_auto_order_setting = findViewById(R.id.rl_auto_order_setting);
     }
 
     /**
@@ -433,35 +433,35 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
     /**
      * 设置抽奖订单配置
      *
-     * @param infos0
+     * @param orderInfo
      */
 
     @Override
-    public void setLotteryOrderInfo(HashMap<String, String> infos0) {
-        if (infos0 == null) {
+    public void setLotteryOrderInfo(HashMap<String, String> orderInfo) {
+        if (orderInfo == null) {
             return;
         }
 
         try {
             // A missing key passes null to parseInt, which also throws NumberFormatException. So
             // an absent or non-numeric rechargetype becomes 0.
-            lotteryType = Integer.parseInt(infos0.get("rechargetype"));
+            lotteryType = Integer.parseInt(orderInfo.get("rechargetype"));
         } catch (NumberFormatException e) {
             lotteryType = 0;
         }
-        lotteryRechargeId = infos0.get("rechargeId");
+        lotteryRechargeId = orderInfo.get("rechargeId");
         // Index 0 holds the recharge count, index 1 the lottery count (type 1 only, otherwise
         // empty), and index 2 the pay amount.
         String[] infos = new String[3];
-        infos[0] = String.format(getString(R.string.str_lottery_kdnum), infos0.get("rechargeNum"));
+        infos[0] = String.format(getString(R.string.str_lottery_kdnum), orderInfo.get("rechargeNum"));
         if (lotteryType == 1) {
-            infos[1] = String.format(getString(R.string.str_lottery_cjnum), infos0.get("lotteryNum"));
+            infos[1] = String.format(getString(R.string.str_lottery_cjnum), orderInfo.get("lotteryNum"));
         } else {
             infos[1] = "";
         }
         // Kept in a field because every later requestRechargeList call sends it back with
         // lotteryRechargeId.
-        lotteryMoney = infos0.get("payNum");
+        lotteryMoney = orderInfo.get("payNum");
 
         infos[2] = String.format(getString(R.string.str_lottery_cznum), lotteryMoney);
         rechargeInfoView.setInfos(infos);
@@ -873,11 +873,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                     superWealView.refreshData(null);
                     superWealView.setVisibility(View.GONE);
                 }
-                CouponBean sumBean = null;
+                CouponBean couponBean = null;
                 if (isDefaultUseCoupon) {
-                    sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                    couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
                 }
-                setNeedPayPrice(moneyBean, sumBean);
+                setNeedPayPrice(moneyBean, couponBean);
             }
 
         }
@@ -891,15 +891,15 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
 
     @Override
     public void referenceSelectVip(RechargeMoneyBean moneyBean) {
-        CouponBean sumBean = null;
+        CouponBean couponBean = null;
         // When the VIP bundle disables coupons, status 4 is bound and no coupon is subtracted.
         if (buyVipView != null && buyVipView.isCouponDisabled()) {
             bindCouponData(null, null, 4, "");
         } else {
             setCouponData(moneyBean);//刷新现金券。
-            sumBean = rechargeListInfo.getDefaultCouponBean(getSelectCouponId());
+            couponBean = rechargeListInfo.getDefaultCouponBean(getSelectCouponId());
         }
-        setNeedPayPrice(moneyBean, sumBean);
+        setNeedPayPrice(moneyBean, couponBean);
     }
 
     @Override
@@ -926,11 +926,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                     superWealView.refreshData(null);
                     superWealView.setVisibility(View.GONE);
                 }
-                CouponBean sumBean = null;
+                CouponBean couponBean = null;
                 if (isDefaultUseCoupon) {
-                    sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                    couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
                 }
-                setNeedPayPrice(moneyBean, sumBean);
+                setNeedPayPrice(moneyBean, couponBean);
             } else {
                 if (rechargeListInfo != null) {
                     setNeedPayPrice(moneyBean, rechargeListInfo.getDefaultCouponBean(getSelectCouponId()));
@@ -973,8 +973,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
     public void cancelCoupon() {
         // Passing no coupon sets the button back to the plain label and the price to the full
         // amount.
-        CouponBean sumBean = null;
-        referenceCouponView(false, sumBean);
+        referenceCouponView(false, null);
     }
 
 
@@ -1017,7 +1016,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         }
     }
 
-    public void showWlView(String url, String wlId, String wlSetId, String wlGroupId, boolean isEixt) {
+    public void showWlView(String url, String wlId, String wlSetId, String wlGroupId, boolean isExit) {
         // Any retention url left from an earlier page is cleared before this one is registered.
         if (!TextUtils.isEmpty(RechargeManager.getInstance().getWlUrl())) {
             RechargeManager.getInstance().clearWlData();
@@ -1025,7 +1024,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         if (rechargeWlView != null) {
             hasShowWl = true;
             rechargeWlView.setLogContent("cz", "充值列表");
-            rechargeWlView.setExitPage(isEixt);
+            rechargeWlView.setExitPage(isExit);
             rechargeWlView.setVisibility(View.VISIBLE);
             String webUrl;
             // Appends type=0 with the right separator. "/p" becomes "/p?type=0", and "/p?a=1"
@@ -1048,7 +1047,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             StatusBarUtils.setStatusBarDarkFont(immersionBar, false);
             // "0" marks a retention shown on exit and "1" any other trigger. The same value is
             // stored in RechargeManager and sent with the popup event.
-            String type = isEixt ? "0" : "1";
+            String type = isExit ? "0" : "1";
             //wlurl 埋点
             RechargeManager.getInstance().setWlType(type);
             StatisticsManager.getInstance().logExposure("cz", "1", "cz", "充值列表", "0", "czwltcxfc", "style0", "0", url, "充值挽留弹窗", type, "1", ChannelInfo.getChannel(), wlSetId, wlGroupId);
@@ -1065,9 +1064,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         if (selectMoneyView == null) {
             return null;
         }
-        RechargeMoneyBean moneyBean = selectMoneyView.getCustomMoneyBean(customMoney);
-
-        return moneyBean;
+        return selectMoneyView.getCustomMoneyBean(customMoney);
     }
 
     @Override
@@ -1100,11 +1097,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
      * @param couponBean
      */
     private void setNeedPayPrice(RechargeMoneyBean sumBean, CouponBean couponBean) {
+        // Worked example: money item payMoney 6 with a cash coupon of 10 gives 6 - 10 = -4,
+        // which is clamped to 0. If the selected weal has price count 3, the final price is 3.
+        // The coupon never reduces the weal part, because the weal count is added after the
+        // clamp. sumBean must be non-null, since every branch reads it.
         if (operView == null) {
-            // Worked example: money item payMoney 6 with a cash coupon of 10 gives 6 - 10 = -4,
-            // which is clamped to 0. If the selected weal has price count 3, the final price is 3.
-            // The coupon never reduces the weal part, because the weal count is added after the
-            // clamp. sumBean must be non-null, since every branch reads it.
             return;
         }
 
@@ -1179,9 +1176,9 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             // 自动使用最优现金券。
             setCouponData(moneyBean);
 
-            CouponBean sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+            CouponBean couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
 
-            setNeedPayPrice(moneyBean, sumBean);//刷新现金券付款金额。
+            setNeedPayPrice(moneyBean, couponBean);//刷新现金券付款金额。
 
         } else { //不使用现金券。
             bindCouponData(rechargeListInfo.getCouponBeans(moneyBean.match_coupon_ids), null, 2, "");
@@ -1195,9 +1192,9 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
      * 选择现金券等逻辑返回时刷新。
      *
      * @param isUseCoupon
-     * @param sumBean
+     * @param couponBean
      */
-    private void referenceCouponView(boolean isUseCoupon, CouponBean sumBean) {
+    private void referenceCouponView(boolean isUseCoupon, CouponBean couponBean) {
         RechargeMoneyBean bean;
         if (rechargeType == 0) {
             if (selectMoneyView == null) {
@@ -1221,14 +1218,14 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             return;
         }
 
-        if (isUseCoupon && sumBean != null) {//"使用" 现金券。
-            bindCouponData(rechargeListInfo.getCouponBeans(bean.match_coupon_ids), sumBean, 3, "");
+        if (isUseCoupon && couponBean != null) {//"使用" 现金券。
+            bindCouponData(rechargeListInfo.getCouponBeans(bean.match_coupon_ids), couponBean, 3, "");
             if (textViewRecharge != null) {
                 // Integer button price: source_price 50 with a cash coupon of 8 shows 42. A coupon
                 // of 60 shows 0, not -10. A non-cash coupon leaves source_price unchanged.
                 int price = bean.source_price;
-                if (sumBean.type == 0) { // 是现金卷時
-                    price = bean.source_price - sumBean.price;
+                if (couponBean.type == 0) { // 是现金卷時
+                    price = bean.source_price - couponBean.price;
                 }
 
                 price = price <= 0 ? 0 : price;
@@ -1248,7 +1245,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             }
         }
 
-        setNeedPayPrice(bean, sumBean);//刷新现金券付款金额。
+        setNeedPayPrice(bean, couponBean);//刷新现金券付款金额。
     }
 
 
@@ -1261,7 +1258,7 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         if (moneyBean != null) {
             int price = 0; // 抵扣的面额。
             boolean showPrice = false; // 按钮上是否显示抵扣后的价格。
-            CouponBean sumBean;
+            CouponBean couponBean;
             Map<String, List<CouponBean>> couponBeans = rechargeListInfo.getCouponBeans(moneyBean.match_coupon_ids);
             int couponStatus = moneyBean.coupon_status;
             // coupon_status drives both the toast and the status passed to bindCouponData.
@@ -1290,13 +1287,13 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                             hasShowNoUseToast = true;
                         }
 
-                        sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
-                        if (sumBean != null) {
-                            if (sumBean.type == 0) { // 是现金卷時
-                                price = sumBean.price;
+                        couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                        if (couponBean != null) {
+                            if (couponBean.type == 0) { // 是现金卷時
+                                price = couponBean.price;
                             }
 
-                            bindCouponData(couponBeans, sumBean, 3, "");//使用
+                            bindCouponData(couponBeans, couponBean, 3, "");//使用
                         }
                         // showPrice is set even when no default coupon is found or it is not cash.
                         // In that case price stays 0, and the button shows the full source_price.
@@ -1307,13 +1304,13 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
                     break;
                 case 5:
                     if (isDefaultUseCoupon) {//使用
-                        sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
-                        if (sumBean != null) {
-                            if (sumBean.type == 0) { // 是现金卷時
-                                price = sumBean.price;
+                        couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+                        if (couponBean != null) {
+                            if (couponBean.type == 0) { // 是现金卷時
+                                price = couponBean.price;
                             }
 
-                            bindCouponData(couponBeans, sumBean, 3, "");//使用
+                            bindCouponData(couponBeans, couponBean, 3, "");//使用
                         }
                         showPrice = true;
                     } else {
@@ -1334,11 +1331,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
 
             if (textViewRecharge != null) {
                 if (showPrice) {
-                    int price2 = moneyBean.source_price;
-                    price2 = price2 - price;
+                    int buttonPrice = moneyBean.source_price;
+                    buttonPrice = buttonPrice - price;
 
-                    price2 = price2 <= 0 ? 0 : price2;
-                    textViewRecharge.setText(String.format(getString(R.string.str_recharge_price), price2));
+                    buttonPrice = buttonPrice <= 0 ? 0 : buttonPrice;
+                    textViewRecharge.setText(String.format(getString(R.string.str_recharge_price), buttonPrice));
                 } else {
                     textViewRecharge.setText(getString(R.string.str_recharge_lk));
                 }
@@ -1434,11 +1431,11 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             showBuyVipView(rechargeBean, rechargeListInfo);
 
             //刷新现金券金额。
-            CouponBean sumBean = null;
+            CouponBean couponBean = null;
             if (isDefaultUseCoupon) {
-                sumBean = rechargeListInfo.getDefaultCouponBean(rechargeBean.mg_coupon_id);
+                couponBean = rechargeListInfo.getDefaultCouponBean(rechargeBean.mg_coupon_id);
             }
-            setNeedPayPrice(rechargeBean, sumBean);
+            setNeedPayPrice(rechargeBean, couponBean);
         }
     }
 
@@ -1457,13 +1454,13 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
             return;
         }
 
-        CouponBean sumBean = null;
+        CouponBean couponBean = null;
         if (isDefaultUseCoupon) {
-            sumBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
+            couponBean = rechargeListInfo.getDefaultCouponBean(moneyBean.mg_coupon_id);
         }
 
         //刷新现金券金额。
-        setNeedPayPrice(moneyBean, sumBean);
+        setNeedPayPrice(moneyBean, couponBean);
     }
 
     @Override
@@ -1545,19 +1542,17 @@ public class RechargeListActivity extends AbsSkinActivity implements RechargeLis
         } else if (81111121 == requestCode) {
             Bundle bundle = eventMessage.getBundle();
             if (bundle != null) {
-                Map<String, String> parma = (Map<String, String>) bundle.getSerializable("rechargeParams");
-                if (mPresenter != null && parma != null) {
-                    mPresenter.rechargeByParams(parma);
+                Map<String, String> params = (Map<String, String>) bundle.getSerializable("rechargeParams");
+                if (mPresenter != null && params != null) {
+                    mPresenter.rechargeByParams(params);
                 }
             }
         } else if (30029 == requestCode) {
             mPresenter.handleBack("充值VIP成功_BACK");
         } else if (eventMessage.getRequestCode() == 81111128) {
-            // This local mInstance is separate from the static field of the same name, which stays
-            // untouched.
-            H5ActivityManager.H5ActBean mInstance = H5ActivityManager.getInstance().getPendingActBean();
-            if (mInstance != null) {
-                H5ActivityManager.getInstance().showAct(this, mInstance, "充值列表");
+            H5ActivityManager.H5ActBean actBean = H5ActivityManager.getInstance().getPendingActBean();
+            if (actBean != null) {
+                H5ActivityManager.getInstance().showAct(this, actBean, "充值列表");
             }
         }
     }
