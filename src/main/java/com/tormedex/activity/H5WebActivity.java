@@ -189,32 +189,32 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
         webview_featured_card.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 if (progressbar_loading == null) {
                     return;
                 }
-                int set_arg1 = 0;
-                if (arg1 > 50) {
-                    set_arg1 = 100;
+                int shownProgress = 0;
+                if (newProgress > 50) {
+                    shownProgress = 100;
                 } else {
-                    set_arg1 = arg1;
+                    shownProgress = newProgress;
                 }
                 if (progressbar_loading.getVisibility() == View.GONE) {
                     showProgressView();
                 }
-                progressbar_loading.setProgress(set_arg1);
-                if (arg1 == 100) {
+                progressbar_loading.setProgress(shownProgress);
+                if (newProgress == 100) {
                     dismissProgressView();
                     swipeLayout.setRefreshing(false);
                 }
-                super.onProgressChanged(arg0, arg1);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView arg0, String arg1) {
-                if (!TextUtils.isEmpty(arg1) && !arg1.contains("about:blank")
-                        && !arg1.contains("text/html")) {
-                    mCommonTitle.setTitle(arg1);
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (!TextUtils.isEmpty(pageTitle) && !pageTitle.contains("about:blank")
+                        && !pageTitle.contains("text/html")) {
+                    mCommonTitle.setTitle(pageTitle);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
         mCommonTitle.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
