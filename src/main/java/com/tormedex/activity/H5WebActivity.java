@@ -314,13 +314,13 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
 
     @Override
     public void initView() {
-        mCommonTitle = (DianZhongCommonTitle) findViewById(R.id.include_top_title_item);
-        webview_featured_card = (WebViewEX) findViewById(R.id.webview_pullToRefreshWebView);
-        progressbar_loading = (ProgressBar) findViewById(R.id.progressbar_loading);
+        mCommonTitle = findViewById(R.id.include_top_title_item);
+        webview_featured_card = findViewById(R.id.webview_pullToRefreshWebView);
+        progressbar_loading = findViewById(R.id.progressbar_loading);
 
-        linear_load_retry = (LinearLayout) findViewById(R.id.linear_load_retry);
-        button_load_retry = (Button) findViewById(R.id.button_online_error_retry);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        linear_load_retry = findViewById(R.id.linear_load_retry);
+        button_load_retry = findViewById(R.id.button_online_error_retry);
+        swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
         // 设置进度条颜色变化,最多可以设置四种颜色
         if (Build.VERSION.SDK_INT >= 14) {
@@ -375,9 +375,7 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
             @Override
             public void onClick(View view) {
                 if (NetworkUtils.isNetworkAvailable(H5WebActivity.this) && !TextUtils.isEmpty(loadUrl)) {
-                    WebView webView = webview_featured_card;
-                    String url = loadUrl;
-                    webView.loadUrl(url);
+                    webview_featured_card.loadUrl(loadUrl);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
