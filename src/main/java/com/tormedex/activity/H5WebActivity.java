@@ -323,7 +323,7 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
         swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
         // 设置进度条颜色变化,最多可以设置四种颜色
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             swipeLayout.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light,
                     android.R.color.holo_orange_light, android.R.color.holo_red_light);
         }
