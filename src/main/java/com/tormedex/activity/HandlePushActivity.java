@@ -35,17 +35,17 @@ public class HandlePushActivity extends IssActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent getIntent = getIntent();
-        if (getIntent != null) {
-            String msg = getIntent.getStringExtra("from_msg");
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            String msg = launchIntent.getStringExtra("from_msg");
             if (!TextUtils.isEmpty(msg) &&
                     PushMessageReceiver.class.getName().equals(msg)) {
                 StatisticsUtils.onEvent(this, "gt002");
             }
         }
-        String url = getIntent.getStringExtra("updateUrl");
-        String loading = getIntent.getStringExtra("notiTitle");
-        boolean isLoadShow = getIntent.getBooleanExtra("showDownloadProgress", false);
+        String url = launchIntent.getStringExtra("updateUrl");
+        String notiTitle = launchIntent.getStringExtra("notiTitle");
+        boolean isLoadShow = launchIntent.getBooleanExtra("showDownloadProgress", false);
         if (!TextUtils.isEmpty(url)) {
             String versionName = DownloadFileUtils.getFileName(url);   // download
             String fileName = DownloadFileUtils.getDownloadDir() + versionName;// sdCard
@@ -67,14 +67,14 @@ public class HandlePushActivity extends IssActivity {
             } else {
                 Intent intentGoService = new Intent(this, LocalPushService.class);
                 intentGoService.putExtra("type", 3);
-                intentGoService.putExtra("notiTitle", loading);
+                intentGoService.putExtra("notiTitle", notiTitle);
                 intentGoService.putExtra("showDownloadProgress", isLoadShow);
                 startService(intentGoService);
             }
         } else {
             Intent intentGoService = new Intent(this, LocalPushService.class);
             intentGoService.putExtra("type", 3);
-            intentGoService.putExtra("notiTitle", loading);
+            intentGoService.putExtra("notiTitle", notiTitle);
             intentGoService.putExtra("showDownloadProgress", isLoadShow);
             startService(intentGoService);
         }
