@@ -47,11 +47,11 @@ public class HandlePushActivity extends IssActivity {
         String notiTitle = launchIntent.getStringExtra("notiTitle");
         boolean isLoadShow = launchIntent.getBooleanExtra("showDownloadProgress", false);
         if (!TextUtils.isEmpty(url)) {
-            String versionName = DownloadFileUtils.getFileName(url);   // download
-            String fileName = DownloadFileUtils.getDownloadDir() + versionName;// sdCard
-            File curFile = new File(fileName);
+            String apkName = DownloadFileUtils.getFileName(url);   // download
+            String apkPath = DownloadFileUtils.getDownloadDir() + apkName;// sdCard
+            File curFile = new File(apkPath);
             //sd卡下的apk存在且不为空则直接安装，否则交给服务下载
-            if (DownloadFileUtils.fileExists(fileName) && curFile.length() > 0) {
+            if (DownloadFileUtils.fileExists(apkPath) && curFile.length() > 0) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件
