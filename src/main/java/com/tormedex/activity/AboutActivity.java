@@ -320,16 +320,16 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 Intent intent1 = new Intent(this, CenterDetailActivity.class);
                 // Unlike the user agreement, this entry has no 500 ms guard, so repeated taps each
                 // open a page.
-                String uri1 = UserManager.getInstance(AppConfig.getContext()).getPrivacyPolicyUrl();
+                String privacyUri = UserManager.getInstance(AppConfig.getContext()).getPrivacyPolicyUrl();
                 try {
-                    uri1 = StringUtils.putUrlParam(uri1, "appname", java.net.URLEncoder.encode(DisplayUtils.getAppName(this), "utf-8"));
-                    uri1 = StringUtils.putUrlParam(uri1, "company", java.net.URLEncoder.encode(AppTextUtils.getCompanyName(this), "utf-8"));
-                    uri1 = StringUtils.putUrlParam(uri1, "companyl", java.net.URLEncoder.encode(AppTextUtils.getCompanyFullName(this), "utf-8"));
-                    uri1 = StringUtils.putUrlParam(uri1, "time", System.currentTimeMillis() + "");
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "appname", java.net.URLEncoder.encode(DisplayUtils.getAppName(this), "utf-8"));
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "company", java.net.URLEncoder.encode(AppTextUtils.getCompanyName(this), "utf-8"));
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "companyl", java.net.URLEncoder.encode(AppTextUtils.getCompanyFullName(this), "utf-8"));
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "time", System.currentTimeMillis() + "");
                 } catch (Exception e) {
                     ALog.printStackTrace(e);
                 }
-                CenterDetailActivity.show(this, uri1, "隐私策略", AboutActivity.class.getName());
+                CenterDetailActivity.show(this, privacyUri, "隐私策略", AboutActivity.class.getName());
                 IssActivity.showActivity(this);
                 break;
 
