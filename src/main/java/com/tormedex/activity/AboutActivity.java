@@ -297,7 +297,6 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 // clicktime is shared with the hidden-tap counter and with onResume. So a tap here
                 // within 500 ms of resuming, or of a hidden tap, does nothing.
                 if (timeStamp - clicktime > 500) {
-                    Intent intent = new Intent(this, CenterDetailActivity.class);
                     String uri = UserManager.getInstance(this).getUserAgreementUrl();
                     try {
                         // Each value is URL-encoded as UTF-8 before it is added. If any step
@@ -317,7 +316,6 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 break;
 
             case R.id.relative_pri_agressment:
-                Intent intent1 = new Intent(this, CenterDetailActivity.class);
                 // Unlike the user agreement, this entry has no 500 ms guard, so repeated taps each
                 // open a page.
                 String privacyUri = UserManager.getInstance(AppConfig.getContext()).getPrivacyPolicyUrl();
