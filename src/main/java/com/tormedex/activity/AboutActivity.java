@@ -205,8 +205,8 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
             @Override
             public void subscribe(ObservableEmitter<MakeUp230BeanInfo> emitter) throws Exception {
                 try {
-                    MakeUp230BeanInfo bookResult = ReadRecordManager.getInstance(AboutActivity.this).requestAppUpdate();
-                    emitter.onNext(bookResult);
+                    MakeUp230BeanInfo updateResult = ReadRecordManager.getInstance(AboutActivity.this).requestAppUpdate();
+                    emitter.onNext(updateResult);
                 } catch (Exception e1) {
                     emitter.onError(e1);
                     ALog.printStackTrace(e1);
@@ -223,16 +223,16 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNext(MakeUp230BeanInfo bookResult) {
+            public void onNext(MakeUp230BeanInfo updateResult) {
                 if (loading != null && loading.isShowing()) {
                     loading.dismiss();
                 }
                 // Success needs status "0" and a non-null updateAppBean. Every other result,
                 // including a null one, shows the failure toast.
-                if (bookResult != null && bookResult.publicBean != null
-                        && !TextUtils.isEmpty(bookResult.publicBean.getStatus())
-                        && "0".equals(bookResult.publicBean.getStatus())) {
-                    UpdateAppBean updateAppBean = bookResult.updateAppBean;
+                if (updateResult != null && updateResult.publicBean != null
+                        && !TextUtils.isEmpty(updateResult.publicBean.getStatus())
+                        && "0".equals(updateResult.publicBean.getStatus())) {
+                    UpdateAppBean updateAppBean = updateResult.updateAppBean;
                     if (updateAppBean != null) {
                         if (updateAppBean.isNewVersion()) {
                             new UpdateAppDialog(updateAppBean, getActivity()).show();
