@@ -204,14 +204,14 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v != null) {
-            int i = v.getId();
-            if (i == R.id.btn_back) {
+            int viewId = v.getId();
+            if (viewId == R.id.btn_back) {
                 finish();
 
-            } else if (i == R.id.logout_layout) {
+            } else if (viewId == R.id.logout_layout) {
                 logout();
 
-            } else if (i == R.id.button_change_login) {
+            } else if (viewId == R.id.button_change_login) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("is_swich_user", true);
                 // Started for a result so that a completed switch can close this screen in

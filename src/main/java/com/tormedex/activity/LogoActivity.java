@@ -205,8 +205,8 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 		// lastClickTime, so the two debounce each other.
 		if (clickTime - lastClickTime > 500) {
 			lastClickTime = clickTime;
-			int i = v.getId();
-			if (i == R.id.logo_turn) {
+			int viewId = v.getId();
+			if (viewId == R.id.logo_turn) {
 				splashPresenter.onSkipClicked();
 			}
 		}
