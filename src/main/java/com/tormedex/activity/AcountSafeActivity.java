@@ -88,11 +88,11 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
     @Override
     public void initView() {
         super.initView();
-        mCommonTitle = (DianZhongCommonTitle) findViewById(R.id.include_top_title_item);
-        listview_social_account = (ListView) findViewById(R.id.listview_social_account);
-        logoutLayout = (RelativeLayout) findViewById(R.id.logout_layout);
-        button_change_login = (Button) findViewById(R.id.button_change_login);
-        relative_progressBar = (RelativeLayout) findViewById(R.id.relative_progressBar);
+        mCommonTitle = findViewById(R.id.include_top_title_item);
+        listview_social_account = findViewById(R.id.listview_social_account);
+        logoutLayout = findViewById(R.id.logout_layout);
+        button_change_login = findViewById(R.id.button_change_login);
+        relative_progressBar = findViewById(R.id.relative_progressBar);
     }
 
     @Override
