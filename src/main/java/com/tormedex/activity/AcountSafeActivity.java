@@ -347,9 +347,9 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
         }
 
         @Override
-        public void onComplete(String bindid, String unidentify, String openid, String openkey, int type) {
-            ALog.logMessage("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindid + ",unidid:" + unidentify);
-            serverBindLoginRequest(getActivity(), "2", bindid, type + "", "", unidentify, "", openkey);
+        public void onComplete(String bindid, String unionid, String openid, String openkey, int type) {
+            ALog.logMessage("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindid + ",unidid:" + unionid);
+            serverBindLoginRequest(getActivity(), "2", bindid, type + "", "", unionid, "", openkey);
         }
 
         @Override
