@@ -34,7 +34,7 @@ public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
     private VideoFlowAdapter mAdapter;
 
     private VideoFlowPresenter mPresenter;
-    private LinearLayout mLinearLayoutCloudShelf;
+    private LinearLayout mLinearLayoutVideoList;
 
     private DianzhongDefaultView mNoNetView;
     private PullLoadMoreRecyclerViewLinearLayout mRecyclerView;
@@ -58,7 +58,7 @@ public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
 
     @Override
     public void initView() {
-        mLinearLayoutCloudShelf = findViewById(R.id.ll_video_listview);
+        mLinearLayoutVideoList = findViewById(R.id.ll_video_listview);
 
         mRecyclerView = findViewById(R.id.pullLoadMoreRecyclerView);
         mNoNetView = findViewById(R.id.defaultview_nonet);
@@ -163,8 +163,8 @@ public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
         if (mNoNetView.getVisibility() == View.VISIBLE) {
             mNoNetView.setVisibility(View.GONE);
         }
-        if (mLinearLayoutCloudShelf.getVisibility() == View.GONE) {
-            mLinearLayoutCloudShelf.setVisibility(View.VISIBLE);
+        if (mLinearLayoutVideoList.getVisibility() == View.GONE) {
+            mLinearLayoutVideoList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -176,7 +176,7 @@ public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
                 // The error view replaces the list only when nothing is shown. A failed later page
                 // keeps the items already loaded.
                 if (mAdapter.getItemCount() <= 0) {
-                    mLinearLayoutCloudShelf.setVisibility(View.GONE);
+                    mLinearLayoutVideoList.setVisibility(View.GONE);
                     mNoNetView.setVisibility(View.VISIBLE);
                 }
             }
@@ -191,7 +191,7 @@ public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
             public void run() {
                 // Same rule as showEmptyView: existing items stay visible.
                 if (mAdapter.getItemCount() <= 0) {
-                    mLinearLayoutCloudShelf.setVisibility(View.GONE);
+                    mLinearLayoutVideoList.setVisibility(View.GONE);
                     mNoNetView.setVisibility(View.VISIBLE);
                 }
             }
