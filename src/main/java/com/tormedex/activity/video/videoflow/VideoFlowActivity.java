@@ -94,9 +94,9 @@ public class VideoFlowActivity extends IssActivity implements IVideoFlowView {
 
     @Override
     public void setListener() {
-        DianZhongCommonTitle mDianZhongDefaultTitle = findViewById(R.id.include_top_title_item);
+        DianZhongCommonTitle commonTitle = findViewById(R.id.include_top_title_item);
 
-        mDianZhongDefaultTitle.setLeftClickListener(new View.OnClickListener() {
+        commonTitle.setLeftClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
