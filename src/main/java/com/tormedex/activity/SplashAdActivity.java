@@ -301,8 +301,8 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
         long nowtime = System.currentTimeMillis();
         // Clicks within 500 ms of the previous one are ignored. lastClickTime is shared with the
         // logo image listener, so a click on either blocks the other for that window.
-        boolean flushView = (nowtime - lastClickTime) > 500;
-        if (flushView) {
+        boolean isClickAllowed = (nowtime - lastClickTime) > 500;
+        if (isClickAllowed) {
             lastClickTime = nowtime;
             if (v.getId() == R.id.logo_turn) {
                 logoTurn();
@@ -364,8 +364,8 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 long nowtime = System.currentTimeMillis();
-                boolean flushView = (nowtime - lastClickTime) > 500;
-                if (flushView) {
+                boolean isClickAllowed = (nowtime - lastClickTime) > 500;
+                if (isClickAllowed) {
                     lastClickTime = nowtime;
                     doLogoAction(id, jsonObject, orderGoToPage);
                 }
