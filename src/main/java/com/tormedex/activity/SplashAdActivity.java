@@ -237,9 +237,9 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
     /**
      * 计时结束
      */
-    private void countdownFinish(final long count, final boolean isClearAD) {
+    private void countdownFinish(final long count, final boolean isAddSkip) {
         String downTime = count + "s | 跳过";
-        setCountTime(downTime, isClearAD);
+        setCountTime(downTime, isAddSkip);
         // Ticks are delivered on the main thread so the skip label can be updated directly.
         Observable.interval(1, TimeUnit.SECONDS,
                 AndroidSchedulers.mainThread())//  每秒发出一次
@@ -263,7 +263,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
                         // Interval values start at 0, so after value+1 seconds count-(value+1)
                         // remain. With count 7 the first tick shows "6s | 跳过" and the tick with
                         // value 6 shows "0s | 跳过" and closes the page.
-                        setCountTime((count - (value + 1)) + "s | 跳过", isClearAD);
+                        setCountTime((count - (value + 1)) + "s | 跳过", isAddSkip);
                         if ((value + 1) >= count) {
                             // Disposing before finish stops any further ticks. skipDisposable is
                             // already set here because onSubscribe runs before the first onNext.
