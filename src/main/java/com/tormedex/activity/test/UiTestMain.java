@@ -114,9 +114,9 @@ public class UiTestMain extends AbsLoadActivity {
 
             // This copy and the one in the second box both write the "dz_style_type" key and
             // relaunch, so keep them in step.
-            private void changeStyle(String str, String str2) {
-                userManager.putString("dz_style_type", str);
-                ToastUtils.showToastLong("马上重启切换样式 " + str2 + " @" + str);
+            private void changeStyle(String styleType, String styleName) {
+                userManager.putString("dz_style_type", styleType);
+                ToastUtils.showToastLong("马上重启切换样式 " + styleName + " @" + styleType);
                 // The 500 ms pause runs on the main thread, so the screen is frozen for that time.
                 // An interrupt only prints the trace, and the relaunch still happens.
                 try {
@@ -189,9 +189,9 @@ public class UiTestMain extends AbsLoadActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
-            private void changeStyle(String str, String str2) {
-                userManager.putString("dz_style_type", str);
-                ToastUtils.showToastLong("马上重启切换样式 " + str2 + " @" + str);
+            private void changeStyle(String styleType, String styleName) {
+                userManager.putString("dz_style_type", styleType);
+                ToastUtils.showToastLong("马上重启切换样式 " + styleName + " @" + styleType);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
