@@ -80,8 +80,8 @@ public class UiTestMain extends AbsLoadActivity {
         // The layout must be set and rootView found before any addGroupBox call, because each box
         // is appended to rootView.
         setContentView(R.layout.main_test);
-        rootView = (LinearLayout) findViewById(R.id.root_view);
-        msgText = (TextView) findViewById(R.id.msg_text);
+        rootView = findViewById(R.id.root_view);
+        msgText = findViewById(R.id.msg_text);
         // Tapping the message area replaces its text with "clean~~".
         msgText.setOnClickListener(v -> clearMessage(v));
 
@@ -303,8 +303,7 @@ public class UiTestMain extends AbsLoadActivity {
                         // included, becomes the file name.
                         String out = Environment.getExternalStorageDirectory() + File.separator + "dzOutput/" + value + ".txt";
                         try {
-                            boolean b = DownloadFileUtils.copyFile(new File(catelogInfo.path), new File(out));
-                            if (b) {
+                            if (DownloadFileUtils.copyFile(new File(catelogInfo.path), new File(out))) {
                                 ToastUtils.showText("导出成功\n" + out);
                             } else {
                                 ToastUtils.showText("导出失败");
