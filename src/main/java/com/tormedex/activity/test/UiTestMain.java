@@ -601,14 +601,14 @@ public class UiTestMain extends AbsLoadActivity {
     // 获取栈信息
     private String getStackStr(final StackTraceElement value) {
         StringBuilder s = new StringBuilder(80);
-        String n = value.getClassName();
-        final int p = n.lastIndexOf(".");
+        String className = value.getClassName();
+        final int lastDot = className.lastIndexOf(".");
         // This strips the package only when a dot sits inside the name, so "com.a.Foo" becomes
         // "Foo". A name with no dot, a leading dot or a trailing dot is kept whole.
-        if (p > 0 && p + 1 < n.length()) {
-            n = n.substring(p + 1);
+        if (lastDot > 0 && lastDot + 1 < className.length()) {
+            className = className.substring(lastDot + 1);
         }
-        s.append(n);
+        s.append(className);
         s.append('.').append(value.getMethodName());
         // This mirrors StackTraceElement's own text form. A native frame prints "(Native Method)",
         // a missing file prints "(Unknown Source)", and a negative line number drops ":n". For
@@ -616,12 +616,12 @@ public class UiTestMain extends AbsLoadActivity {
         if (value.isNativeMethod()) {
             s.append("(Native Method)");
         } else {
-            final String fn = value.getFileName();
-            if (fn == null) {
+            final String fileName = value.getFileName();
+            if (fileName == null) {
                 s.append("(Unknown Source)");
             } else {
                 final int lineNumber = value.getLineNumber();
-                s.append('(').append(fn);
+                s.append('(').append(fileName);
                 if (lineNumber >= 0) {
                     s.append(':').append(lineNumber);
                 }
