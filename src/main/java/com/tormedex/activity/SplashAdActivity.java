@@ -124,8 +124,8 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
         mTextViewSkip = findViewById(R.id.logo_turn);//logo转
         mTextViewCopyRight = findViewById(R.id.copyright);//版权
         adContainer = findViewById(R.id.adContainer);
-        // Clears the window background. The default drawable goes on re_main only when neither the
-        // custom nor the themed splash style applies.
+        // Clears the window background. The default drawable goes on re_main only for shelf styles
+        // other than one and two.
         getWindow().setBackgroundDrawable(null);
 
         View main = findViewById(R.id.re_main);
