@@ -207,9 +207,9 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 try {
                     MakeUp230BeanInfo updateResult = ReadRecordManager.getInstance(AboutActivity.this).requestAppUpdate();
                     emitter.onNext(updateResult);
-                } catch (Exception e1) {
-                    emitter.onError(e1);
-                    ALog.printStackTrace(e1);
+                } catch (Exception e) {
+                    emitter.onError(e);
+                    ALog.printStackTrace(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MakeUp230BeanInfo>() {
@@ -347,14 +347,14 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 break;
 
             case R.id.imageview_about_img:
-                long timeStamp1 = System.currentTimeMillis();
+                long imageTapTime = System.currentTimeMillis();
                 // Two things restart the count: a gap longer than CLICK_DIV, or a tap on a
                 // different view from the last one. Because lastClickId is set after every click,
                 // tapping any other view breaks the sequence.
-                if ((timeStamp1 - clicktime > CLICK_DIV) || viewId != lastClickId) {
+                if ((imageTapTime - clicktime > CLICK_DIV) || viewId != lastClickId) {
                     clickcont = 0;
                 }
-                clicktime = timeStamp1;
+                clicktime = imageTapTime;
                 clickcont++;
                 if (clickcont >= CLICK_NUM) {
                     clickcont = 0;
@@ -365,12 +365,12 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
 
 
             case R.id.imgbutton_test:
-                long timeStamp2 = System.currentTimeMillis();
+                long testTapTime = System.currentTimeMillis();
 
-                if ((timeStamp2 - clicktime > CLICK_DIV) || viewId != lastClickId) {
+                if ((testTapTime - clicktime > CLICK_DIV) || viewId != lastClickId) {
                     clickcont = 0;
                 }
-                clicktime = timeStamp2;
+                clicktime = testTapTime;
                 clickcont++;
                 if (clickcont >= CLICK_NUM) {
                     clickcont = 0;
