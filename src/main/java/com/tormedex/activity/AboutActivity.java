@@ -205,11 +205,11 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
             @Override
             public void subscribe(ObservableEmitter<MakeUp230BeanInfo> emitter) throws Exception {
                 try {
-                    MakeUp230BeanInfo bookResult = ReadRecordManager.getInstance(AboutActivity.this).requestAppUpdate();
-                    emitter.onNext(bookResult);
-                } catch (Exception e1) {
-                    emitter.onError(e1);
-                    ALog.printStackTrace(e1);
+                    MakeUp230BeanInfo updateResult = ReadRecordManager.getInstance(AboutActivity.this).requestAppUpdate();
+                    emitter.onNext(updateResult);
+                } catch (Exception e) {
+                    emitter.onError(e);
+                    ALog.printStackTrace(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MakeUp230BeanInfo>() {
@@ -223,16 +223,16 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNext(MakeUp230BeanInfo bookResult) {
+            public void onNext(MakeUp230BeanInfo updateResult) {
                 if (loading != null && loading.isShowing()) {
                     loading.dismiss();
                 }
                 // Success needs status "0" and a non-null updateAppBean. Every other result,
                 // including a null one, shows the failure toast.
-                if (bookResult != null && bookResult.publicBean != null
-                        && !TextUtils.isEmpty(bookResult.publicBean.getStatus())
-                        && "0".equals(bookResult.publicBean.getStatus())) {
-                    UpdateAppBean updateAppBean = bookResult.updateAppBean;
+                if (updateResult != null && updateResult.publicBean != null
+                        && !TextUtils.isEmpty(updateResult.publicBean.getStatus())
+                        && "0".equals(updateResult.publicBean.getStatus())) {
+                    UpdateAppBean updateAppBean = updateResult.updateAppBean;
                     if (updateAppBean != null) {
                         if (updateAppBean.isNewVersion()) {
                             new UpdateAppDialog(updateAppBean, getActivity()).show();
@@ -297,7 +297,6 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 // clicktime is shared with the hidden-tap counter and with onResume. So a tap here
                 // within 500 ms of resuming, or of a hidden tap, does nothing.
                 if (timeStamp - clicktime > 500) {
-                    Intent intent = new Intent(this, CenterDetailActivity.class);
                     String uri = UserManager.getInstance(this).getUserAgreementUrl();
                     try {
                         // Each value is URL-encoded as UTF-8 before it is added. If any step
@@ -317,19 +316,18 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 break;
 
             case R.id.relative_pri_agressment:
-                Intent intent1 = new Intent(this, CenterDetailActivity.class);
                 // Unlike the user agreement, this entry has no 500 ms guard, so repeated taps each
                 // open a page.
-                String uri1 = UserManager.getInstance(AppConfig.getContext()).getPrivacyPolicyUrl();
+                String privacyUri = UserManager.getInstance(AppConfig.getContext()).getPrivacyPolicyUrl();
                 try {
-                    uri1 = StringUtils.putUrlParam(uri1, "appname", java.net.URLEncoder.encode(DisplayUtils.getAppName(this), "utf-8"));
-                    uri1 = StringUtils.putUrlParam(uri1, "company", java.net.URLEncoder.encode(AppTextUtils.getCompanyName(this), "utf-8"));
-                    uri1 = StringUtils.putUrlParam(uri1, "companyl", java.net.URLEncoder.encode(AppTextUtils.getCompanyFullName(this), "utf-8"));
-                    uri1 = StringUtils.putUrlParam(uri1, "time", System.currentTimeMillis() + "");
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "appname", java.net.URLEncoder.encode(DisplayUtils.getAppName(this), "utf-8"));
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "company", java.net.URLEncoder.encode(AppTextUtils.getCompanyName(this), "utf-8"));
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "companyl", java.net.URLEncoder.encode(AppTextUtils.getCompanyFullName(this), "utf-8"));
+                    privacyUri = StringUtils.putUrlParam(privacyUri, "time", System.currentTimeMillis() + "");
                 } catch (Exception e) {
                     ALog.printStackTrace(e);
                 }
-                CenterDetailActivity.show(this, uri1, "隐私策略", AboutActivity.class.getName());
+                CenterDetailActivity.show(this, privacyUri, "隐私策略", AboutActivity.class.getName());
                 IssActivity.showActivity(this);
                 break;
 
@@ -349,14 +347,14 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
                 break;
 
             case R.id.imageview_about_img:
-                long timeStamp1 = System.currentTimeMillis();
+                long imageTapTime = System.currentTimeMillis();
                 // Two things restart the count: a gap longer than CLICK_DIV, or a tap on a
                 // different view from the last one. Because lastClickId is set after every click,
                 // tapping any other view breaks the sequence.
-                if ((timeStamp1 - clicktime > CLICK_DIV) || viewId != lastClickId) {
+                if ((imageTapTime - clicktime > CLICK_DIV) || viewId != lastClickId) {
                     clickcont = 0;
                 }
-                clicktime = timeStamp1;
+                clicktime = imageTapTime;
                 clickcont++;
                 if (clickcont >= CLICK_NUM) {
                     clickcont = 0;
@@ -367,12 +365,12 @@ public class AboutActivity extends AbsSkinActivity implements View.OnClickListen
 
 
             case R.id.imgbutton_test:
-                long timeStamp2 = System.currentTimeMillis();
+                long testTapTime = System.currentTimeMillis();
 
-                if ((timeStamp2 - clicktime > CLICK_DIV) || viewId != lastClickId) {
+                if ((testTapTime - clicktime > CLICK_DIV) || viewId != lastClickId) {
                     clickcont = 0;
                 }
-                clicktime = timeStamp2;
+                clicktime = testTapTime;
                 clickcont++;
                 if (clickcont >= CLICK_NUM) {
                     clickcont = 0;

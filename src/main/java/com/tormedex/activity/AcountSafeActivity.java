@@ -88,11 +88,11 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
     @Override
     public void initView() {
         super.initView();
-        mCommonTitle = (DianZhongCommonTitle) findViewById(R.id.include_top_title_item);
-        listview_social_account = (ListView) findViewById(R.id.listview_social_account);
-        logoutLayout = (RelativeLayout) findViewById(R.id.logout_layout);
-        button_change_login = (Button) findViewById(R.id.button_change_login);
-        relative_progressBar = (RelativeLayout) findViewById(R.id.relative_progressBar);
+        mCommonTitle = findViewById(R.id.include_top_title_item);
+        listview_social_account = findViewById(R.id.listview_social_account);
+        logoutLayout = findViewById(R.id.logout_layout);
+        button_change_login = findViewById(R.id.button_change_login);
+        relative_progressBar = findViewById(R.id.relative_progressBar);
     }
 
     @Override
@@ -204,14 +204,14 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v != null) {
-            int i = v.getId();
-            if (i == R.id.btn_back) {
+            int viewId = v.getId();
+            if (viewId == R.id.btn_back) {
                 finish();
 
-            } else if (i == R.id.logout_layout) {
+            } else if (viewId == R.id.logout_layout) {
                 logout();
 
-            } else if (i == R.id.button_change_login) {
+            } else if (viewId == R.id.button_change_login) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("is_swich_user", true);
                 // Started for a result so that a completed switch can close this screen in
@@ -347,9 +347,9 @@ public class AcountSafeActivity extends AbsSkinActivity implements View.OnClickL
         }
 
         @Override
-        public void onComplete(String bindid, String unidentify, String openid, String openkey, int type) {
-            ALog.logMessage("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindid + ",unidid:" + unidentify);
-            serverBindLoginRequest(getActivity(), "2", bindid, type + "", "", unidentify, "", openkey);
+        public void onComplete(String bindid, String unionid, String openid, String openkey, int type) {
+            ALog.logMessage("login onComplete " + AppHelper.getErrorName(type) + ",bindId:" + bindid + ",unidid:" + unionid);
+            serverBindLoginRequest(getActivity(), "2", bindid, type + "", "", unionid, "", openkey);
         }
 
         @Override

@@ -189,32 +189,32 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
         webview_featured_card.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 if (progressbar_loading == null) {
                     return;
                 }
-                int set_arg1 = 0;
-                if (arg1 > 50) {
-                    set_arg1 = 100;
+                int shownProgress = 0;
+                if (newProgress > 50) {
+                    shownProgress = 100;
                 } else {
-                    set_arg1 = arg1;
+                    shownProgress = newProgress;
                 }
                 if (progressbar_loading.getVisibility() == View.GONE) {
                     showProgressView();
                 }
-                progressbar_loading.setProgress(set_arg1);
-                if (arg1 == 100) {
+                progressbar_loading.setProgress(shownProgress);
+                if (newProgress == 100) {
                     dismissProgressView();
                     swipeLayout.setRefreshing(false);
                 }
-                super.onProgressChanged(arg0, arg1);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView arg0, String arg1) {
-                if (!TextUtils.isEmpty(arg1) && !arg1.contains("about:blank")
-                        && !arg1.contains("text/html")) {
-                    mCommonTitle.setTitle(arg1);
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (!TextUtils.isEmpty(pageTitle) && !pageTitle.contains("about:blank")
+                        && !pageTitle.contains("text/html")) {
+                    mCommonTitle.setTitle(pageTitle);
                 }
             }
         });
@@ -314,16 +314,16 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
 
     @Override
     public void initView() {
-        mCommonTitle = (DianZhongCommonTitle) findViewById(R.id.include_top_title_item);
-        webview_featured_card = (WebViewEX) findViewById(R.id.webview_pullToRefreshWebView);
-        progressbar_loading = (ProgressBar) findViewById(R.id.progressbar_loading);
+        mCommonTitle = findViewById(R.id.include_top_title_item);
+        webview_featured_card = findViewById(R.id.webview_pullToRefreshWebView);
+        progressbar_loading = findViewById(R.id.progressbar_loading);
 
-        linear_load_retry = (LinearLayout) findViewById(R.id.linear_load_retry);
-        button_load_retry = (Button) findViewById(R.id.button_online_error_retry);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        linear_load_retry = findViewById(R.id.linear_load_retry);
+        button_load_retry = findViewById(R.id.button_online_error_retry);
+        swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
         // 设置进度条颜色变化,最多可以设置四种颜色
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             swipeLayout.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light,
                     android.R.color.holo_orange_light, android.R.color.holo_red_light);
         }
@@ -367,7 +367,7 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
         mCommonTitle.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -375,9 +375,7 @@ public class H5WebActivity extends AbsSkinActivity implements SwipeRefreshLayout
             @Override
             public void onClick(View view) {
                 if (NetworkUtils.isNetworkAvailable(H5WebActivity.this) && !TextUtils.isEmpty(loadUrl)) {
-                    WebView webView = webview_featured_card;
-                    String url = loadUrl;
-                    webView.loadUrl(url);
+                    webview_featured_card.loadUrl(loadUrl);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

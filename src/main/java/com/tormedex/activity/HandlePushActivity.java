@@ -35,23 +35,23 @@ public class HandlePushActivity extends IssActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent getIntent = getIntent();
-        if (getIntent != null) {
-            String msg = getIntent.getStringExtra("from_msg");
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            String msg = launchIntent.getStringExtra("from_msg");
             if (!TextUtils.isEmpty(msg) &&
                     PushMessageReceiver.class.getName().equals(msg)) {
                 StatisticsUtils.onEvent(this, "gt002");
             }
         }
-        String url = getIntent.getStringExtra("updateUrl");
-        String loading = getIntent.getStringExtra("notiTitle");
-        boolean isLoadShow = getIntent.getBooleanExtra("showDownloadProgress", false);
+        String url = launchIntent.getStringExtra("updateUrl");
+        String notiTitle = launchIntent.getStringExtra("notiTitle");
+        boolean isLoadShow = launchIntent.getBooleanExtra("showDownloadProgress", false);
         if (!TextUtils.isEmpty(url)) {
-            String versionName = DownloadFileUtils.getFileName(url);   // download
-            String fileName = DownloadFileUtils.getDownloadDir() + versionName;// sdCard
-            File curFile = new File(fileName);
+            String apkName = DownloadFileUtils.getFileName(url);   // download
+            String apkPath = DownloadFileUtils.getDownloadDir() + apkName;// sdCard
+            File curFile = new File(apkPath);
             //sd卡下的apk存在且不为空则直接安装，否则交给服务下载
-            if (DownloadFileUtils.fileExists(fileName) && curFile.length() > 0) {
+            if (DownloadFileUtils.fileExists(apkPath) && curFile.length() > 0) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件
@@ -67,14 +67,14 @@ public class HandlePushActivity extends IssActivity {
             } else {
                 Intent intentGoService = new Intent(this, LocalPushService.class);
                 intentGoService.putExtra("type", 3);
-                intentGoService.putExtra("notiTitle", loading);
+                intentGoService.putExtra("notiTitle", notiTitle);
                 intentGoService.putExtra("showDownloadProgress", isLoadShow);
                 startService(intentGoService);
             }
         } else {
             Intent intentGoService = new Intent(this, LocalPushService.class);
             intentGoService.putExtra("type", 3);
-            intentGoService.putExtra("notiTitle", loading);
+            intentGoService.putExtra("notiTitle", notiTitle);
             intentGoService.putExtra("showDownloadProgress", isLoadShow);
             startService(intentGoService);
         }

@@ -124,8 +124,8 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
         mTextViewSkip = findViewById(R.id.logo_turn);//logo转
         mTextViewCopyRight = findViewById(R.id.copyright);//版权
         adContainer = findViewById(R.id.adContainer);
-        // Clears the window background. The default drawable goes on re_main only when neither the
-        // custom nor the themed splash style applies.
+        // Clears the window background. The default drawable goes on re_main only for shelf styles
+        // other than one and two.
         getWindow().setBackgroundDrawable(null);
 
         View main = findViewById(R.id.re_main);
@@ -237,9 +237,9 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
     /**
      * 计时结束
      */
-    private void countdownFinish(final long count, final boolean isClearAD) {
+    private void countdownFinish(final long count, final boolean isAddSkip) {
         String downTime = count + "s | 跳过";
-        setCountTime(downTime, isClearAD);
+        setCountTime(downTime, isAddSkip);
         // Ticks are delivered on the main thread so the skip label can be updated directly.
         Observable.interval(1, TimeUnit.SECONDS,
                 AndroidSchedulers.mainThread())//  每秒发出一次
@@ -263,7 +263,7 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
                         // Interval values start at 0, so after value+1 seconds count-(value+1)
                         // remain. With count 7 the first tick shows "6s | 跳过" and the tick with
                         // value 6 shows "0s | 跳过" and closes the page.
-                        setCountTime((count - (value + 1)) + "s | 跳过", isClearAD);
+                        setCountTime((count - (value + 1)) + "s | 跳过", isAddSkip);
                         if ((value + 1) >= count) {
                             // Disposing before finish stops any further ticks. skipDisposable is
                             // already set here because onSubscribe runs before the first onNext.
@@ -301,8 +301,8 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
         long nowtime = System.currentTimeMillis();
         // Clicks within 500 ms of the previous one are ignored. lastClickTime is shared with the
         // logo image listener, so a click on either blocks the other for that window.
-        boolean flushView = (nowtime - lastClickTime) > 500;
-        if (flushView) {
+        boolean isClickAllowed = (nowtime - lastClickTime) > 500;
+        if (isClickAllowed) {
             lastClickTime = nowtime;
             if (v.getId() == R.id.logo_turn) {
                 logoTurn();
@@ -364,8 +364,8 @@ public class SplashAdActivity extends AbsLoadActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 long nowtime = System.currentTimeMillis();
-                boolean flushView = (nowtime - lastClickTime) > 500;
-                if (flushView) {
+                boolean isClickAllowed = (nowtime - lastClickTime) > 500;
+                if (isClickAllowed) {
                     lastClickTime = nowtime;
                     doLogoAction(id, jsonObject, orderGoToPage);
                 }

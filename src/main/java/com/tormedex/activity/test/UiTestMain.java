@@ -80,8 +80,8 @@ public class UiTestMain extends AbsLoadActivity {
         // The layout must be set and rootView found before any addGroupBox call, because each box
         // is appended to rootView.
         setContentView(R.layout.main_test);
-        rootView = (LinearLayout) findViewById(R.id.root_view);
-        msgText = (TextView) findViewById(R.id.msg_text);
+        rootView = findViewById(R.id.root_view);
+        msgText = findViewById(R.id.msg_text);
         // Tapping the message area replaces its text with "clean~~".
         msgText.setOnClickListener(v -> clearMessage(v));
 
@@ -114,9 +114,9 @@ public class UiTestMain extends AbsLoadActivity {
 
             // This copy and the one in the second box both write the "dz_style_type" key and
             // relaunch, so keep them in step.
-            private void changeStyle(String str, String str2) {
-                userManager.putString("dz_style_type", str);
-                ToastUtils.showToastLong("马上重启切换样式 " + str2 + " @" + str);
+            private void changeStyle(String styleType, String styleName) {
+                userManager.putString("dz_style_type", styleType);
+                ToastUtils.showToastLong("马上重启切换样式 " + styleName + " @" + styleType);
                 // The 500 ms pause runs on the main thread, so the screen is frozen for that time.
                 // An interrupt only prints the trace, and the relaunch still happens.
                 try {
@@ -189,9 +189,9 @@ public class UiTestMain extends AbsLoadActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
-            private void changeStyle(String str, String str2) {
-                userManager.putString("dz_style_type", str);
-                ToastUtils.showToastLong("马上重启切换样式 " + str2 + " @" + str);
+            private void changeStyle(String styleType, String styleName) {
+                userManager.putString("dz_style_type", styleType);
+                ToastUtils.showToastLong("马上重启切换样式 " + styleName + " @" + styleType);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -303,8 +303,7 @@ public class UiTestMain extends AbsLoadActivity {
                         // included, becomes the file name.
                         String out = Environment.getExternalStorageDirectory() + File.separator + "dzOutput/" + value + ".txt";
                         try {
-                            boolean b = DownloadFileUtils.copyFile(new File(catelogInfo.path), new File(out));
-                            if (b) {
+                            if (DownloadFileUtils.copyFile(new File(catelogInfo.path), new File(out))) {
                                 ToastUtils.showText("导出成功\n" + out);
                             } else {
                                 ToastUtils.showText("导出失败");
@@ -602,14 +601,14 @@ public class UiTestMain extends AbsLoadActivity {
     // 获取栈信息
     private String getStackStr(final StackTraceElement value) {
         StringBuilder s = new StringBuilder(80);
-        String n = value.getClassName();
-        final int p = n.lastIndexOf(".");
+        String className = value.getClassName();
+        final int lastDot = className.lastIndexOf(".");
         // This strips the package only when a dot sits inside the name, so "com.a.Foo" becomes
         // "Foo". A name with no dot, a leading dot or a trailing dot is kept whole.
-        if (p > 0 && p + 1 < n.length()) {
-            n = n.substring(p + 1);
+        if (lastDot > 0 && lastDot + 1 < className.length()) {
+            className = className.substring(lastDot + 1);
         }
-        s.append(n);
+        s.append(className);
         s.append('.').append(value.getMethodName());
         // This mirrors StackTraceElement's own text form. A native frame prints "(Native Method)",
         // a missing file prints "(Unknown Source)", and a negative line number drops ":n". For
@@ -617,12 +616,12 @@ public class UiTestMain extends AbsLoadActivity {
         if (value.isNativeMethod()) {
             s.append("(Native Method)");
         } else {
-            final String fn = value.getFileName();
-            if (fn == null) {
+            final String fileName = value.getFileName();
+            if (fileName == null) {
                 s.append("(Unknown Source)");
             } else {
                 final int lineNumber = value.getLineNumber();
-                s.append('(').append(fn);
+                s.append('(').append(fileName);
                 if (lineNumber >= 0) {
                     s.append(':').append(lineNumber);
                 }
