@@ -1,6 +1,6 @@
 package com.tormedex.activity.video.videoflow;
 
-import a2.VideoFlowPresenter;
+import presenter.VideoFlowPresenter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.iss.app.IssActivity;
 
 import toast.ToastUtils;
 
-import z1.IVideoFlowView;
+import contract.IVideoFlowView;
 
 /**
  * Two-column staggered list of video items. The presenter loads pages and reports back through the

@@ -1,4 +1,4 @@
-package a2;
+package presenter;
 
 import com.dz.lib.utils.ALog;
 import com.google.gson.Gson;
@@ -11,7 +11,7 @@ import app.AppConfig;
 import net.HttpClient;
 import task.DelayUtils;
 import utils.NetworkUtils;
-import z1.IVideoFlowView;
+import contract.IVideoFlowView;
 
 /**
  * Loads the video flow from the server a page at a time and hands each page to the screen.

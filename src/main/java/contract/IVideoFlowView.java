@@ -1,4 +1,4 @@
-package z1;
+package contract;
 
 import com.tormedex.bean.VideoFlowBean;
 
