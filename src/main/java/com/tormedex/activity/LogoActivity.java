@@ -53,13 +53,13 @@ import stats.StatisticsManager;
 
 import org.json.JSONObject;
 
-import t1.LogoView;
+import contract.LogoView;
 
 import app.AppConfig;
 import u.GxbConfigLoader;
 import app.TeenagerModeManager;
 
-import u1.SplashPresenter;
+import presenter.SplashPresenter;
 
 import w1.ResultCallback;
 
@@ -69,7 +69,7 @@ import z7.SchemeHolder;
 
 import d2.EventCenter;
 
-import l0.AgreementDialog;
+import dialog.AgreementDialog;
 
 public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnClickListener, PermissionHelper.PermissionCallback {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import l0.AgreementDialog;
+import dialog.AgreementDialog;
 import stubserver.StubServer;
 import utils.DisplayUtils;
 import utils.UserManager;

@@ -1,4 +1,4 @@
-package t1;
+package contract;
 
 import android.app.Activity;
 

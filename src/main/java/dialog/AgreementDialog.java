@@ -1,4 +1,4 @@
-package l0;
+package dialog;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-package u1;
+package presenter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.AppConfig;
 import net.HttpClient;
 import stats.StatisticsManager;
-import t1.LogoView;
+import contract.LogoView;
 import task.DelayUtils;
 import utils.DisplayUtils;
 import utils.UserManager;
