@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 /**
  * The recharge retention offer ("wl") shown as a web page: the recharge page stores it when it

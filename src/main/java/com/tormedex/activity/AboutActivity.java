@@ -33,7 +33,7 @@ import dialog.UpdateAppDialog;
 
 import subscription.SubscriptionManager;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -39,7 +39,7 @@ import i2.ActivityHelper;
 import utils.NetworkUtils;
 import utils.StatisticsUtils;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 import toast.ToastUtils;
 

@@ -42,7 +42,7 @@ import i2.StatisticsUtils;
 
 import java.util.List;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 import t1.ILoadPage;
 

@@ -28,7 +28,7 @@ import i2.DeviceStyleUtils;
 import i2.DisplayUtils;
 import i2.StatisticsUtils;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 import t1.ILoadPage;
 

@@ -1,4 +1,4 @@
-package m1;
+package utils;
 
 import android.net.Uri;
 
