@@ -56,14 +56,14 @@ import org.json.JSONObject;
 import contract.LogoView;
 
 import app.AppConfig;
-import u.GxbConfigLoader;
+import config.GxbConfigLoader;
 import app.TeenagerModeManager;
 
 import presenter.SplashPresenter;
 
-import w1.ResultCallback;
+import callback.ResultCallback;
 
-import x1.CloudyReporter;
+import stats.CloudyReporter;
 
 import z7.SchemeHolder;
 

@@ -1,4 +1,4 @@
-package w1;
+package callback;
 
 /**
  * Hands a loaded result back on the main thread.

@@ -1,4 +1,4 @@
-package u;
+package config;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import net.HttpClient;
 import task.DelayUtils;
 import utils.DisplayUtils;
 import utils.VersionUtils;
-import w1.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Loads the start configuration (API 9000) for the app's channel and version; when the server

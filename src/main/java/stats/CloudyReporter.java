@@ -1,4 +1,4 @@
-package x1;
+package stats;
 
 import android.app.Activity;
 import android.net.Uri;
