@@ -16,7 +16,7 @@ import utils.DownloadFileUtils;
 
 import java.io.File;
 
-import w3.PushMessageReceiver;
+import push.PushMessageReceiver;
 
 
 /**

@@ -35,7 +35,7 @@ import java.util.Map;
 import stubserver.StubServer;
 import utils.DownloadFileUtils;
 import utils.UserManager;
-import w3.PushMessageReceiver;
+import push.PushMessageReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandlePushActivityTest {

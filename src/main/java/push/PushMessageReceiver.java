@@ -1,4 +1,4 @@
-package w3;
+package push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
