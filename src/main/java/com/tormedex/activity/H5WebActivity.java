@@ -34,8 +34,8 @@ import com.tormedex.view.DianZhongCommonTitle;
 import com.tormedex.view.WebViewEX;
 import com.iss.app.IssActivity;
 
-import i2.WebViewScripts;
-import i2.ActivityHelper;
+import util.WebViewScripts;
+import helper.ActivityHelper;
 import utils.NetworkUtils;
 import utils.StatisticsUtils;
 

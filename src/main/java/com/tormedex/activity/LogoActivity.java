@@ -35,10 +35,10 @@ import com.gyf.barlibrary.BarHide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.AppInitializer;
+import app.AppInitializer;
 import utils.DisplayUtils;
-import i2.ImageLoader;
-import i2.SchemeParser;
+import utils.ImageLoader;
+import utils.SchemeParser;
 import utils.ShelfStyleUtils;
 import utils.UserManager;
 import utils.VersionUtils;
@@ -65,9 +65,9 @@ import callback.ResultCallback;
 
 import stats.CloudyReporter;
 
-import z7.SchemeHolder;
+import utils.SchemeHolder;
 
-import d2.EventCenter;
+import manager.EventCenter;
 
 import dialog.AgreementDialog;
 

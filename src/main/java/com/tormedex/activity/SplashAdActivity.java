@@ -21,7 +21,7 @@ import com.tormedex.AbsLoadActivity;
 import com.gyf.barlibrary.BarHide;
 
 import utils.DisplayUtils;
-import i2.ImageLoader;
+import utils.ImageLoader;
 import utils.ShelfStyleUtils;
 import utils.VersionUtils;
 

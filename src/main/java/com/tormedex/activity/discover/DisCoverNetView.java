@@ -20,7 +20,7 @@ import com.iss.app.IssActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.ImageLoader;
+import utils.ImageLoader;
 import i2.StatisticsUtils;
 import i2.ShelfStyleUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dianzhong.ssyd.R;
 
-import i2.ImageLoader;
+import utils.ImageLoader;
 import i2.DeviceStyleUtils;
 
 /**

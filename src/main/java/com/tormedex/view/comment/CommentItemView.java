@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import i2.DeviceStyleUtils;
-import i2.ImageLoader;
+import utils.ImageLoader;
 import i2.NetworkUtils;
 import i2.UserManager;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dianzhong.ssyd.R;
 import com.tormedex.bean.VideoFlowBean;
 
-import i2.ImageLoader;
+import utils.ImageLoader;
 
 /**
  * Card for one video in the flow list, filled by bindData.

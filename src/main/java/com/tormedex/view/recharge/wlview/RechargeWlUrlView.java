@@ -13,7 +13,7 @@ import com.dianzhong.ssyd.R;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tormedex.activity.CenterDetailActivity;
 
-import i2.ImageLoader;
+import utils.ImageLoader;
 import stats.StatisticsManager;
 
 /**

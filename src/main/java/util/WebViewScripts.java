@@ -1,4 +1,4 @@
-package i2;
+package util;
 
 import android.app.Activity;
 import android.webkit.WebView;

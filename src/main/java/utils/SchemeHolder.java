@@ -1,4 +1,4 @@
-package z7;
+package utils;
 
 /**
  * The last scheme URI the app was opened with.

@@ -1,4 +1,4 @@
-package i2;
+package helper;
 
 import android.app.Activity;
 import android.view.WindowManager;

@@ -1,4 +1,4 @@
-package i2;
+package app;
 
 import android.app.Activity;
 import android.content.Context;

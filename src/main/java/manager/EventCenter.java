@@ -1,4 +1,4 @@
-package d2;
+package manager;
 
 import de.greenrobot.event.EventBus;
 
