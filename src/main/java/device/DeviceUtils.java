@@ -12,7 +12,7 @@ public class DeviceUtils {
 
     /** The screen has a cutout (notch) under the activity's window. */
     public static boolean hasCutout(Context context) {
-        if (Build.VERSION.SDK_INT < 28 || !(context instanceof Activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !(context instanceof Activity)) {
             return false;
         }
         WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();

@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import com.dz.ad.AdManager;
 import com.dz.ad.config.AdConfig;
@@ -39,7 +40,7 @@ public class UnlockListenDialog extends CustomDialogNew {
                 AdManager.getInstance().loadRewardVideo(activity, REWARD_POSITION, new RewardVideoListener() {
                     @Override
                     public void onReward(String adId, int adPosition) {
-                        UserManager.getInstance().setTtsEndTime(System.currentTimeMillis() + AdConfig.ttsRewardHours * 3600000L);
+                        UserManager.getInstance().setTtsEndTime(System.currentTimeMillis() + AdConfig.ttsRewardHours * DateUtils.HOUR_IN_MILLIS);
                         listener.onReward();
                     }
                 });

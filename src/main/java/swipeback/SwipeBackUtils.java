@@ -12,7 +12,7 @@ public class SwipeBackUtils {
      * Makes the window translucent so that the screen below shows while this one slides away.
      */
     public static void convertToTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
         }
     }

@@ -1,6 +1,5 @@
 package toast;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import app.AppConfig;
@@ -39,7 +38,6 @@ public class ToastUtils {
     }
 
     public static void showToastLong(String text) {
-        Context context = AppConfig.getContext();
-        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        Toast.makeText(AppConfig.getContext(), text, Toast.LENGTH_LONG).show();
     }
 }

@@ -24,7 +24,7 @@ public class DisplayUtils {
     private static final String KEY_APP_KEY = "dz.sp.app.key";
 
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         return ProcessUtils.getProcessName(context);

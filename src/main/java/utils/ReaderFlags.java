@@ -1,5 +1,7 @@
 package utils;
 
+import android.text.format.DateUtils;
+
 import com.dz.ad.config.AdConfig;
 
 /**
@@ -18,7 +20,7 @@ public class ReaderFlags {
 
     public static void startAdFree() {
         if (AdConfig.rewardType == 2) {
-            UserManager.getInstance().putLong(KEY_AD_FREE_END, System.currentTimeMillis() + AdConfig.freeAdMinutes * 60000L);
+            UserManager.getInstance().putLong(KEY_AD_FREE_END, System.currentTimeMillis() + AdConfig.freeAdMinutes * DateUtils.MINUTE_IN_MILLIS);
         } else {
             UserManager.getInstance().putInt(KEY_AD_FREE_CHAPTERS, AdConfig.freeAdChapters);
         }
