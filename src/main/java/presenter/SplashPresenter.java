@@ -33,7 +33,8 @@ public class SplashPresenter {
     private static final int IMAGE_DATA_URL = 1;
     private static Intent preloadedIntent;
 
-    public String scrollListener;
+    /** What the user did with the splash ad ("进入广告": opened it). */
+    public String adAction;
     private final LogoView view;
     private boolean jumped;
     private boolean handled;

@@ -548,7 +548,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 			@Override
 			public void onADClick(String adSdkType, String adId, int adCode) {
 				ALog.logMessage("adSdkType:" + adSdkType + " onADClick:");
-				splashPresenter.scrollListener = "进入广告";
+				splashPresenter.adAction = "进入广告";
 				AdLogger.reportClick(splashPresenter.getPosition(), splashPresenter.getFrom(), splashPresenter.getAppId(), "logo_expo", "logo_expo", "欢迎页", "0",
 						"qdy", "三方广告", "0", adId, adSdkType, "0", "");
 				splashPresenter.reportAdEvent(adId, adCode, "2");
