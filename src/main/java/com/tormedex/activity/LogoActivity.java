@@ -35,10 +35,10 @@ import com.gyf.barlibrary.BarHide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.AppInitializer;
+import app.AppInitializer;
 import utils.DisplayUtils;
-import i2.ImageLoader;
-import i2.SchemeParser;
+import utils.ImageLoader;
+import utils.SchemeParser;
 import utils.ShelfStyleUtils;
 import utils.UserManager;
 import utils.VersionUtils;
@@ -53,23 +53,23 @@ import stats.StatisticsManager;
 
 import org.json.JSONObject;
 
-import t1.LogoView;
+import contract.LogoView;
 
 import app.AppConfig;
-import u.GxbConfigLoader;
+import config.GxbConfigLoader;
 import app.TeenagerModeManager;
 
-import u1.SplashPresenter;
+import presenter.SplashPresenter;
 
-import w1.ResultCallback;
+import callback.ResultCallback;
 
-import x1.CloudyReporter;
+import stats.CloudyReporter;
 
-import z7.SchemeHolder;
+import utils.SchemeHolder;
 
-import d2.EventCenter;
+import manager.EventCenter;
 
-import l0.AgreementDialog;
+import dialog.AgreementDialog;
 
 public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnClickListener, PermissionHelper.PermissionCallback {
 
@@ -548,7 +548,7 @@ public class LogoActivity extends AbsLoadActivity implements LogoView, View.OnCl
 			@Override
 			public void onADClick(String adSdkType, String adId, int adCode) {
 				ALog.logMessage("adSdkType:" + adSdkType + " onADClick:");
-				splashPresenter.scrollListener = "进入广告";
+				splashPresenter.adAction = "进入广告";
 				AdLogger.reportClick(splashPresenter.getPosition(), splashPresenter.getFrom(), splashPresenter.getAppId(), "logo_expo", "logo_expo", "欢迎页", "0",
 						"qdy", "三方广告", "0", adId, adSdkType, "0", "");
 				splashPresenter.reportAdEvent(adId, adCode, "2");

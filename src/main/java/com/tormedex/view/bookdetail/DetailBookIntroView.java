@@ -43,7 +43,7 @@ import utils.StatisticsUtils;
 
 import java.util.List;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 import contract.ILoadPage;
 

@@ -28,7 +28,7 @@ import utils.DeviceStyleUtils;
 import utils.DisplayUtils;
 import utils.StatisticsUtils;
 
-import m1.StringUtils;
+import utils.StringUtils;
 
 import contract.ILoadPage;
 

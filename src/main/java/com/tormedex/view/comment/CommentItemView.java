@@ -32,7 +32,7 @@ import com.tormedex.event.EventBusUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import i2.ImageLoader;
+import utils.ImageLoader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -1,4 +1,4 @@
-package u1;
+package presenter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.AppConfig;
 import net.HttpClient;
 import stats.StatisticsManager;
-import t1.LogoView;
+import contract.LogoView;
 import task.DelayUtils;
 import utils.DisplayUtils;
 import utils.UserManager;
@@ -33,7 +33,8 @@ public class SplashPresenter {
     private static final int IMAGE_DATA_URL = 1;
     private static Intent preloadedIntent;
 
-    public String scrollListener;
+    /** What the user did with the splash ad ("进入广告": opened it). */
+    public String adAction;
     private final LogoView view;
     private boolean jumped;
     private boolean handled;
