@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import n1.ReadResult;
+import reader.ReadResult;
 import reader.ReaderDataManager;
 
 import stats.StatisticsManager;
@@ -45,7 +45,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import u1.SearchPresenter;
+import presenter.SearchPresenter;
 
 import io.reactivex.disposables.Disposable;
 

@@ -28,7 +28,7 @@ import utils.ImageLoader2;
 import utils.StatisticsUtils;
 import utils.UserManager;
 
-import z1.ReadConfig;
+import model.ReadConfig;
 
 /**
  * description ：个人中心首页 顶部
