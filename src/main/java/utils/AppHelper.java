@@ -51,7 +51,7 @@ public class AppHelper {
     public interface AuthListener {
         void onComplete(String bindId, int type);
 
-        void onComplete(String bindid, String unidentify, String openid, String openkey, int type);
+        void onComplete(String bindid, String unionid, String openid, String openkey, int type);
 
         void onError(int error, String errorMessage);
 
